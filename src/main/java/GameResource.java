@@ -72,7 +72,7 @@ public class GameResource implements GameConfig
 	 * exact distance match, so every race distance must be a first-column value here.
 	 */
 	public static final int[][] FINISH_TIME_LIMIT = { { 1000, 38, 41 }, { 1200, 43, 46 }, { 1400, 52, 55 }, { 1600, 56, 59 }, { 2000, 64, 68 }, { 2400, 73, 76 } };
-	public long iTimer = 0;
+	public long iTimer = -1;
 	public boolean isReady = false;
 	public boolean isend = false;
 	public boolean isProcessing = false;
