@@ -1,0 +1,56 @@
+import org.microemu.app.Headless;
+
+/**
+ * Starts the real GameMidlet in MicroEmulator's Headless host, once per test JVM (surefire forks
+ * one JVM per test class), and presses keys the way the host sends them. With the system class
+ * loader the MIDlet's classes are the test's classes, so GameMidlet.instance is reachable.
+ */
+public class Phone {
+
+    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT1 = -6, SOFT2 = -7;
+
+    public static GameMidlet midlet;
+    public static GameResource res;
+
+    public static GameMidlet start() {
+        if (midlet == null) {
+            Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "GameMidlet" });
+            midlet = GameMidlet.instance;
+            res = midlet.res;
+        }
+        return midlet;
+    }
+
+    /** Starts the game and leaves it on the main menu. */
+    public static GameResource toMenu() {
+        start();
+        waitFor(1, 10000);
+        press(FIRE);
+        return res;
+    }
+
+    public static void press(int keyCode) {
+        midlet.display.keyPressed(keyCode);
+    }
+
+    public static void press(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+        }
+    }
+
+    /** Waits until the game shows the page, or fails after the time given. */
+    public static void waitFor(int state, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (res.iState != state) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("page " + state + " not reached; still on " + res.iState);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 1: the logo shows for about 3 s, then the title; any key opens the main menu. */
+public class StartTest {
+
+    @Test
+    public void logoThenTitleThenAnyKeyOpensMenu() {
+        long started = System.currentTimeMillis();
+        GameResource res = Phone.start().res;
+        assertEquals(0, res.iState);
+        Phone.waitFor(1, 10000);
+        assertTrue("logo shown too briefly", System.currentTimeMillis() - started >= 2900);
+        Phone.press('7');
+        assertEquals(2, res.iState);
+    }
+}
