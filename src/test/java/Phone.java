@@ -3,7 +3,8 @@ import org.microemu.app.Headless;
 /**
  * Starts the real GameMidlet in MicroEmulator's Headless host, once per test JVM (surefire forks
  * one JVM per test class), and presses keys the way the host sends them. With the system class
- * loader the MIDlet's classes are the test's classes, so GameMidlet.instance is reachable.
+ * loader the MIDlet's classes are the test's classes, so GameMidlet.instance is reachable; the
+ * pom's argLine lets Object.class find the game's resources, as the emulator's own loader does.
  */
 public class Phone {
 
@@ -39,10 +40,10 @@ public class Phone {
         }
     }
 
-    /** Waits until the game shows the page, or fails after the time given. */
+    /** Waits until the game shows the page and takes keys, or fails after the time given. */
     public static void waitFor(int state, long millis) {
         long end = System.currentTimeMillis() + millis;
-        while (res.iState != state) {
+        while (res.iState != state || res.isSwitchPage) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("page " + state + " not reached; still on " + res.iState);
             }
