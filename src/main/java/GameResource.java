@@ -454,6 +454,7 @@ public class GameResource implements GameConfig
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			OutputStreamWriter osw = new OutputStreamWriter(baos, "UTF-8");
 			osw.write(name);
+			osw.flush();
 			GameDisplay.saveBuffer("HORSESAVERECORD", 1, baos.toByteArray());
 			osw.close();
 			baos.close();
@@ -612,6 +613,7 @@ public class GameResource implements GameConfig
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			OutputStreamWriter osw = new OutputStreamWriter(baos, "UTF-8");
 			osw.write(data);
+			osw.flush();
 			GameDisplay.saveBuffer("HORSESAVEGAME", 1, baos.toByteArray());
 			osw.close();
 			baos.close();

@@ -1575,7 +1575,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 			}
 		}else{
 			for (int i = 0; i < stage+1; i++) {
-				if(readByteRecord(storename, i).length == 0){
+				if(readByteRecord(storename, i+1).length == 0){
 					addByteRecord(storename, new byte[] { (byte) 1 }, 0, 1);
 				}
 			}
