@@ -1383,7 +1383,7 @@ public class GameResource implements GameConfig
 	}
 
 	/**
-	 * The ranking table is not touched.
+	 * The saved game is deleted too; the ranking table is not touched.
 	 */
 	public void resetProfile()
 	{
@@ -1403,6 +1403,13 @@ public class GameResource implements GameConfig
 		sRaceAttended = new int[39];
 		RaceRecord = new Vector();
 		WinRecord = new Vector();
+		try
+		{
+			GameDisplay.deleteRecord("HORSESAVEGAME");
+		}
+		catch (Exception e)
+		{
+		}
 	}
 
 	public void initMiniGame(int size)

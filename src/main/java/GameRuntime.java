@@ -1395,7 +1395,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				keyCode == GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY2 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY3) {
 			this.res.playSound(3, 1);
-			if (res.deleteRecordPointer || res.confirmDeleteRecord) {
+			if (res.deleteRecordPointer && res.confirmDeleteRecord) {
 				res.resetProfile();
 				res.switchPage(2);
 			} else {
