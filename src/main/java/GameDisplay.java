@@ -389,10 +389,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		// The bet wins only if the first-place horse is the one bet on. Odds are held in
 		// hundredths, so betmoney 500 at odds 350 pays 500 * 350 / 100 = 1750. Integer division
 		// drops fractions.
-		if (res.finalrank[0] == res.betindex) {
+		if (res.finalrank[0] == res.betHorseID) {
 			g.drawString((res.betmoney * res.RaceHorses[res.finalrank[0]][2] / 100) + "", 108 + 116 / 2, 95 + 25,
 					Graphics.BASELINE | Graphics.HCENTER);
-			drawMGDialog(g, "Congratulations!" + res.RaceHorsesName[res.betindex] + "win the race.", 25,
+			drawMGDialog(g, "Congratulations!" + res.RaceHorsesName[res.betHorseID] + "win the race.", 25,
 					GAME_HEIGHT * 2 / 3, GAME_WIDTH - 50, 70, false);
 		} else {
 			drawMGDialog(g, "Remember to read the horse racing post next time!", 25, GAME_HEIGHT * 2 / 3,

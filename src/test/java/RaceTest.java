@@ -1,0 +1,85 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.Test;
+
+import com.mg.MGCanvas;
+
+/**
+ * Jobs 14 and 15: a spectator bets on a horse, watches the race in real time, and the Betting
+ * Result page agrees with the money paid.
+ */
+public class RaceTest {
+
+    @Test
+    public void spectatorBetsOnTheWinnerAndIsPaidStakeTimesOdds() throws Exception {
+        GameResource res = Phone.toMenu();
+        res.initnewhorse(0);
+        res.taskid = 5;
+        res.taskrequire = false;
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        Phone.press(Phone.DOWN, 3);
+        Phone.press(Phone.FIRE);
+        assertEquals(12, res.iState);
+        assertFalse(res.playeringame);
+        Phone.press(Phone.FIRE);
+        assertEquals(9, res.iState);
+        assertEquals("Information", res.racingoption[0]);
+
+        // the bet card: no horse yet is refused
+        Phone.press(Phone.DOWN, 2);
+        Phone.press(Phone.FIRE);
+        assertEquals(23, res.iState);
+        Phone.press(Phone.UP);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(GameConfig.MESSAGE_BET_ERROR, res.errormessage);
+        Phone.press(Phone.FIRE);
+
+        int winner = res.finalrank[0];
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.RIGHT, winner);
+        Phone.press(Phone.FIRE);
+        assertEquals(winner, res.betHorseID);
+        Phone.press(Phone.RIGHT);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.RIGHT);
+        Phone.press(Phone.FIRE);
+        assertEquals(1000, res.betmoney);
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(9, res.iState);
+
+        int odds = res.RaceHorses[winner][2];
+        int money = res.OwnerMoney;
+        Phone.press(Phone.DOWN);
+        Phone.press(Phone.FIRE);
+        assertEquals(13, res.iState);
+        assertEquals(money - 1000, res.OwnerMoney);
+        Phone.waitFor(14, 150000);
+        assertNotNull(res.RaceDescription);
+        assertEquals(winner, res.finalrank[0]);
+
+        // the story's task 5 (go to the racecourse) reports first
+        assertTrue(res.taskrequire);
+        Phone.press(Phone.FIRE);
+        assertEquals(3, res.taskdone);
+        Phone.press(Phone.FIRE);
+        assertEquals(30, res.iState);
+        assertEquals(money - 1000 + 1000 * odds / 100, res.OwnerMoney);
+        Phone.midlet.display.drawBetResult(Image.createImage(240, 260).getGraphics());
+        assertEquals("Congratulations!" + res.RaceHorsesName[winner] + "win the race.", MGCanvas.dialog_message[0]
+                + (MGCanvas.dialog_message.length > 1 ? MGCanvas.dialog_message[1] : ""));
+
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        assertEquals(1, res.date);
+        assertEquals("the story moves on", 6, res.taskid);
+    }
+}
