@@ -22,11 +22,15 @@ public class Phone {
         return midlet;
     }
 
-    /** Starts the game and leaves it on the main menu. */
+    /** Starts the game, or takes the running one, and leaves it on the main menu. */
     public static GameResource toMenu() {
-        start();
-        waitFor(1, 10000);
-        press(FIRE);
+        if (midlet == null) {
+            start();
+            waitFor(1, 10000);
+            press(FIRE);
+        } else {
+            res.switchPage(2);
+        }
         return res;
     }
 

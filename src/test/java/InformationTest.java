@@ -1,0 +1,44 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.mg.MGCanvas;
+
+/** Job 5: the instructions and the credits, scrolled and swapped. */
+public class InformationTest {
+
+    static void waitForDialog(String firstWords) {
+        long end = System.currentTimeMillis() + 5000;
+        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith(firstWords))
+                && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertTrue(MGCanvas.dialog_message[0].startsWith(firstWords));
+    }
+
+    @Test
+    public void scrollSwapAndReturn() {
+        GameResource res = Phone.toMenu();
+        res.menuindex = 1;
+        Phone.press(Phone.FIRE);
+        assertEquals(3, res.iState);
+        waitForDialog("In succession");
+        Phone.press(Phone.DOWN, 2);
+        assertEquals(2, MGCanvas.dialog_index);
+        Phone.press(Phone.UP);
+        assertEquals(1, MGCanvas.dialog_index);
+
+        Phone.press(Phone.RIGHT);
+        assertEquals(4, res.iState);
+        assertEquals("a new page starts at the top", 0, MGCanvas.dialog_index);
+        waitForDialog("This Game is produced");
+        Phone.press(Phone.LEFT);
+        assertEquals(3, res.iState);
+        Phone.press(Phone.SOFT2);
+        assertEquals(2, res.iState);
+        res.switchPage(4);
+        Phone.press(Phone.FIRE);
+        assertEquals(2, res.iState);
+    }
+}
