@@ -1,0 +1,87 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.mg.MGCanvas;
+
+/** Job 10: the lobby's entries, the story's task dialogs, invitations and the pending-race refusal. */
+public class LobbyTest {
+
+    static GameResource lobby() {
+        GameResource res = Phone.toMenu();
+        res.resetProfile();
+        res.initnewhorse(0);
+        res.initTaskDialog();
+        res.menuindex = 0;
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        return res;
+    }
+
+    @Test
+    public void theTaskDialogScrollsThenTheEntriesOpen() {
+        GameResource res = lobby();
+        assertTrue(res.taskrequire);
+        long end = System.currentTimeMillis() + 5000;
+        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith("Alex, hello"))
+                && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        Phone.press(Phone.DOWN);
+        assertTrue(MGCanvas.dialog_index > 0);
+        Phone.press(Phone.UP);
+        assertEquals(0, MGCanvas.dialog_index);
+        Phone.press(Phone.FIRE);
+        assertFalse(res.taskrequire);
+
+        int[] pages = { 7, 8, 27 };
+        for (int i = 0; i < pages.length; i++) {
+            res.switchPage(17);
+            Phone.press(Phone.DOWN, i);
+            Phone.press(Phone.FIRE);
+            assertEquals(res.lobbyoption[i], pages[i], res.iState);
+        }
+        res.switchPage(17);
+        Phone.press(Phone.UP);
+        Phone.press(Phone.FIRE);
+        assertEquals("Setting", 5, res.iState);
+
+        // task 0 asks for a race, so the racecourse and the rest are refused
+        res.switchPage(17);
+        Phone.press(Phone.DOWN, 3);
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        assertTrue(res.errormessage.startsWith("Race confirmation is received"));
+        Phone.press(Phone.FIRE);
+        assertEquals(null, res.errormessage);
+        res.switchPage(31);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(31, res.iState);
+        assertTrue(res.errormessage.startsWith("Race confirmation is received"));
+    }
+
+    @Test
+    public void anInvitationIsAcceptedWithLeftOrDeclined() {
+        GameResource res = lobby();
+        res.taskrequire = false;
+        res.inviting = true;
+        res.specialRace = 9;
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertFalse(res.inviting);
+        assertEquals(9, res.specialRace);
+        assertEquals(1, res.sRaceAttended[9]);
+
+        res.inviting = true;
+        res.specialRace = 10;
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.RIGHT);
+        Phone.press(Phone.FIRE);
+        assertFalse(res.inviting);
+        assertEquals(-1, res.specialRace);
+        assertEquals(2, res.sRaceAttended[10]);
+    }
+}
