@@ -1,0 +1,74 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Job 11: Race Arrange pays the fee and opens the race; Taking Rest eases tiredness and passes a week. */
+public class OfficeTest {
+
+    static GameResource office() {
+        GameResource res = Phone.toMenu();
+        res.resetProfile();
+        res.initnewhorse(0);
+        res.taskrequire = false;
+        res.switchPage(17);
+        Phone.press(Phone.FIRE);
+        assertEquals(7, res.iState);
+        return res;
+    }
+
+    @Test
+    public void raceArrangeYesPaysTheFeeAndGoesToTheRace() {
+        GameResource res = office();
+        Phone.press(Phone.FIRE);
+        assertEquals(20, res.iState);
+        assertEquals(0, res.raceid);
+        Phone.press(Phone.FIRE);
+        assertEquals("No goes back", 7, res.iState);
+        assertEquals(10000, res.OwnerMoney);
+
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(12, res.iState);
+        assertEquals(10000 - res.RACE_ATTRIBUTE[0][4], res.OwnerMoney);
+        assertTrue(res.playeringame);
+        assertEquals(res.OwnerHorseName, res.RaceHorsesName[0]);
+        Phone.press(Phone.FIRE);
+        assertEquals(9, res.iState);
+
+        // a special race costs twice its award column
+        res.switchPage(7);
+        res.specialRace = 9;
+        Phone.press(Phone.FIRE);
+        assertEquals(1600, res.totaldistance);
+        Phone.press(Phone.LEFT);
+        int money = res.OwnerMoney;
+        Phone.press(Phone.FIRE);
+        assertEquals(money - 2 * res.RACE_ATTRIBUTE[9][3], res.OwnerMoney);
+        assertEquals(10, res.opponentNumber);
+    }
+
+    @Test
+    public void takingRestEasesTirednessAndPassesAWeekWithAnAutosave() throws Exception {
+        GameResource res = office();
+        res.taskid = 2;
+        Phone.press(Phone.DOWN, 2);
+        Phone.press(Phone.FIRE);
+        assertEquals(31, res.iState);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        assertEquals("100 loses 30", 70, res.OwnerHorseTired);
+        assertEquals(1, res.date);
+        assertEquals(1, res.taskdone);
+        assertEquals("the autosave holds the rest", 70, new GameResource().OwnerHorseTired);
+
+        res.OwnerHorseTired = 50;
+        res.switchPage(31);
+        res.menuindex = 1;
+        Phone.press(Phone.FIRE);
+        assertEquals("50 is halved", 25, res.OwnerHorseTired);
+        assertEquals(2, res.date);
+    }
+}
