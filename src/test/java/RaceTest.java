@@ -10,17 +10,75 @@ import org.junit.Test;
 import com.mg.MGCanvas;
 
 /**
- * Jobs 14 and 15: a spectator bets on a horse, watches the race in real time, and the Betting
- * Result page agrees with the money paid.
+ * Jobs 14 and 15, run in real time: a spectator's bet and its Betting Result page, and the
+ * player's horse hitting the balls on its way to the award page.
  */
 public class RaceTest {
+
+    static int sum(int[] values) {
+        int total = 0;
+        for (int i = 0; i < values.length; i++) {
+            total += values[i];
+        }
+        return total;
+    }
+
+    @Test
+    public void playerHitsTheBallsAndAWinIsAwarded() throws Exception {
+        GameResource res = Phone.toMenu();
+        res.resetProfile();
+        res.initnewhorse(0);
+        res.initTaskDialog();
+        res.OwnerHorseMt = 20000;
+        res.taskrequire = false;
+        res.switchPage(20);
+        Phone.press(Phone.LEFT);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.FIRE);
+        res.menuindex = 4;
+        Phone.press(Phone.FIRE);
+        assertEquals(13, res.iState);
+        assertEquals(res.totaldistance, sum(res.racespeed[0]));
+
+        int hits = 0;
+        while (res.iState == 13) {
+            for (int i = 0; i < res.game_ball.length; i++) {
+                if (res.game_ball[i][0] >= GameDisplay.GAME_WIDTH - res.racehit && res.bonusspeed == 0
+                        && Phone.midlet.runtime.progress == res.strategyindex + 1) {
+                    Phone.press(Phone.FIRE);
+                    hits += res.bonusspeed > 0 ? 1 : 0;
+                }
+            }
+            Thread.sleep(20);
+        }
+        Phone.waitFor(14, 1000);
+        assertTrue(hits > 0);
+        assertTrue("the hits sped the horse up", sum(res.racespeed[0]) > res.totaldistance);
+        assertEquals(0, res.finalrank[0]);
+
+        assertTrue(res.taskrequire);
+        Phone.press(Phone.FIRE);
+        Phone.press(Phone.FIRE);
+        assertEquals(29, res.iState);
+        int prize = res.RACE_ATTRIBUTE[0][3] * 625;
+        assertEquals(10000 - res.RACE_ATTRIBUTE[0][4] + prize, res.OwnerMoney);
+        assertEquals(prize, res.OwnerBonus);
+        assertEquals(45, res.OwnerHorseScore);
+        assertEquals("the class moves up", 2, res.OwnerHorseLevel);
+        assertEquals(1, res.WinRecord.size());
+        Phone.press(Phone.FIRE);
+        assertEquals(17, res.iState);
+        assertEquals(1, res.taskid);
+    }
 
     @Test
     public void spectatorBetsOnTheWinnerAndIsPaidStakeTimesOdds() throws Exception {
         GameResource res = Phone.toMenu();
+        res.resetProfile();
         res.initnewhorse(0);
         res.taskid = 5;
         res.taskrequire = false;
+        res.menuindex = 0;
         Phone.press(Phone.FIRE);
         assertEquals(17, res.iState);
         Phone.press(Phone.DOWN, 3);
@@ -81,5 +139,6 @@ public class RaceTest {
         assertEquals(17, res.iState);
         assertEquals(1, res.date);
         assertEquals("the story moves on", 6, res.taskid);
+        assertEquals(0, res.RaceRecord.size());
     }
 }

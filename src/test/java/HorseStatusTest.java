@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 13: the horse status page, and the status bands it shows. */
+public class HorseStatusTest {
+
+    @Test
+    public void horseStatusOpensFromTheLobbyAndReturns() {
+        GameResource res = Phone.toMenu();
+        res.resetProfile();
+        res.initnewhorse(0);
+        res.taskrequire = false;
+        res.switchPage(17);
+        Phone.press(Phone.DOWN, 2);
+        Phone.press(Phone.FIRE);
+        assertEquals(27, res.iState);
+        assertEquals("Too Thin", res.horsestatus[res.OwnerHorseStatus]);
+        assertEquals("New Horse", res.HOUSE_GRADE[res.OwnerHorseLevel]);
+        Phone.press(Phone.SOFT2);
+        assertEquals(17, res.iState);
+    }
+
+    @Test
+    public void statusBandsFollowTiredness() {
+        GameResource res = Phone.toMenu();
+        int[][] cases = { { 19, 2 }, { 20, 0 }, { 80, 0 }, { 81, 1 } };
+        for (int i = 0; i < cases.length; i++) {
+            res.OwnerHorseTired = cases[i][0];
+            res.getStatus();
+            assertEquals("tiredness " + cases[i][0], cases[i][1], res.OwnerHorseStatus);
+        }
+    }
+}
