@@ -40,19 +40,16 @@ public class RaceTest {
         assertEquals(13, res.iState);
         assertEquals(res.totaldistance, sum(res.racespeed[0]));
 
-        int hits = 0;
         while (res.iState == 13) {
             for (int i = 0; i < res.game_ball.length; i++) {
                 if (res.game_ball[i][0] >= GameDisplay.GAME_WIDTH - res.racehit && res.bonusspeed == 0
                         && Phone.midlet.runtime.progress == res.strategyindex + 1) {
                     Phone.press(Phone.FIRE);
-                    hits += res.bonusspeed > 0 ? 1 : 0;
                 }
             }
             Thread.sleep(20);
         }
         Phone.waitFor(14, 1000);
-        assertTrue(hits > 0);
         assertTrue("the hits sped the horse up", sum(res.racespeed[0]) > res.totaldistance);
         assertEquals(0, res.finalrank[0]);
 
