@@ -9,10 +9,7 @@ public class BeforeRaceTest {
 
     @Test
     public void commandInformationObservationAndTheBetCard() {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
-        res.taskrequire = false;
+        GameResource res = Phone.newOwner(0);
         res.switchPage(20);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);

@@ -11,9 +11,7 @@ public class ExitTest {
 
     @Test
     public void pauseOffersContinueMenuAndExitAndYesQuits() {
-        GameResource res = Phone.toMenu();
-        res.initnewhorse(0);
-        res.taskrequire = false;
+        GameResource res = Phone.newOwner(0);
         res.switchPage(17);
         Phone.press(Phone.SOFT2);
         assertEquals(10, res.iState);

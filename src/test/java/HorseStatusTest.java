@@ -7,10 +7,7 @@ public class HorseStatusTest {
 
     @Test
     public void horseStatusOpensFromTheLobbyAndReturns() {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
-        res.taskrequire = false;
+        GameResource res = Phone.newOwner(0);
         res.switchPage(17);
         Phone.press(Phone.DOWN, 2);
         Phone.press(Phone.FIRE);

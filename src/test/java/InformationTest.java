@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -8,22 +7,13 @@ import com.mg.MGCanvas;
 /** Job 5: the instructions and the credits, scrolled and swapped. */
 public class InformationTest {
 
-    static void waitForDialog(String firstWords) {
-        long end = System.currentTimeMillis() + 5000;
-        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith(firstWords))
-                && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        assertTrue(MGCanvas.dialog_message[0].startsWith(firstWords));
-    }
-
     @Test
     public void scrollSwapAndReturn() {
         GameResource res = Phone.toMenu();
         res.menuindex = 1;
         Phone.press(Phone.FIRE);
         assertEquals(3, res.iState);
-        waitForDialog("In succession");
+        Phone.waitForDialog("In succession");
         Phone.press(Phone.DOWN, 2);
         assertEquals(2, MGCanvas.dialog_index);
         Phone.press(Phone.UP);
@@ -32,7 +22,7 @@ public class InformationTest {
         Phone.press(Phone.RIGHT);
         assertEquals(4, res.iState);
         assertEquals("a new page starts at the top", 0, MGCanvas.dialog_index);
-        waitForDialog("This Game is produced");
+        Phone.waitForDialog("This Game is produced");
         Phone.press(Phone.LEFT);
         assertEquals(3, res.iState);
         Phone.press(Phone.SOFT2);

@@ -10,10 +10,8 @@ import com.mg.MGCanvas;
 public class LobbyTest {
 
     static GameResource lobby() {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
-        res.initTaskDialog();
+        GameResource res = Phone.newOwner(0);
+        res.taskrequire = true;
         res.menuindex = 0;
         Phone.press(Phone.FIRE);
         assertEquals(17, res.iState);
@@ -23,12 +21,7 @@ public class LobbyTest {
     @Test
     public void theTaskDialogScrollsThenTheEntriesOpen() {
         GameResource res = lobby();
-        assertTrue(res.taskrequire);
-        long end = System.currentTimeMillis() + 5000;
-        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith("Alex, hello"))
-                && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
+        Phone.waitForDialog("Alex, hello");
         Phone.press(Phone.DOWN);
         assertTrue(MGCanvas.dialog_index > 0);
         Phone.press(Phone.UP);

@@ -7,10 +7,7 @@ import org.junit.Test;
 public class OfficeTest {
 
     static GameResource office() {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
-        res.taskrequire = false;
+        GameResource res = Phone.newOwner(0);
         res.switchPage(17);
         Phone.press(Phone.FIRE);
         assertEquals(7, res.iState);

@@ -1,5 +1,7 @@
 import org.microemu.app.Headless;
 
+import com.mg.MGCanvas;
+
 /**
  * Starts the real GameMidlet in MicroEmulator's Headless host, once per test JVM (surefire forks
  * one JVM per test class), and presses keys the way the host sends them. With the system class
@@ -32,6 +34,36 @@ public class Phone {
             res.switchPage(2);
         }
         return res;
+    }
+
+    /** A new owner of the given horse, past the story's first dialog, on the main menu. */
+    public static GameResource newOwner(int horse) {
+        toMenu();
+        res.resetProfile();
+        res.initnewhorse(horse);
+        res.initTaskDialog();
+        res.taskrequire = false;
+        return res;
+    }
+
+    /** Waits until the dialog being drawn starts with the words given. */
+    public static void waitForDialog(String firstWords) {
+        long end = System.currentTimeMillis() + 5000;
+        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith(firstWords))
+                && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        if (!MGCanvas.dialog_message[0].startsWith(firstWords)) {
+            throw new AssertionError("no dialog starting " + firstWords);
+        }
+    }
+
+    public static int sum(int[] values) {
+        int total = 0;
+        for (int i = 0; i < values.length; i++) {
+            total += values[i];
+        }
+        return total;
     }
 
     public static void press(int keyCode) {

@@ -15,22 +15,10 @@ import com.mg.MGCanvas;
  */
 public class RaceTest {
 
-    static int sum(int[] values) {
-        int total = 0;
-        for (int i = 0; i < values.length; i++) {
-            total += values[i];
-        }
-        return total;
-    }
-
     @Test
     public void playerHitsTheBallsAndAWinIsAwarded() throws Exception {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
-        res.initTaskDialog();
+        GameResource res = Phone.newOwner(0);
         res.OwnerHorseMt = 20000;
-        res.taskrequire = false;
         res.switchPage(20);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
@@ -38,7 +26,7 @@ public class RaceTest {
         res.menuindex = 4;
         Phone.press(Phone.FIRE);
         assertEquals(13, res.iState);
-        assertEquals(res.totaldistance, sum(res.racespeed[0]));
+        assertEquals(res.totaldistance, Phone.sum(res.racespeed[0]));
 
         while (res.iState == 13) {
             for (int i = 0; i < res.game_ball.length; i++) {
@@ -50,7 +38,7 @@ public class RaceTest {
             Thread.sleep(20);
         }
         Phone.waitFor(14, 1000);
-        assertTrue("the hits sped the horse up", sum(res.racespeed[0]) > res.totaldistance);
+        assertTrue("the hits sped the horse up", Phone.sum(res.racespeed[0]) > res.totaldistance);
         assertEquals(0, res.finalrank[0]);
 
         assertTrue(res.taskrequire);
@@ -70,11 +58,8 @@ public class RaceTest {
 
     @Test
     public void spectatorBetsOnTheWinnerAndIsPaidStakeTimesOdds() throws Exception {
-        GameResource res = Phone.toMenu();
-        res.resetProfile();
-        res.initnewhorse(0);
+        GameResource res = Phone.newOwner(0);
         res.taskid = 5;
-        res.taskrequire = false;
         res.menuindex = 0;
         Phone.press(Phone.FIRE);
         assertEquals(17, res.iState);

@@ -6,20 +6,12 @@ import org.junit.Test;
 /** The race simulation's speed tables and distances. */
 public class SimhorseTest {
 
-    static int sum(int[] values) {
-        int total = 0;
-        for (int i = 0; i < values.length; i++) {
-            total += values[i];
-        }
-        return total;
-    }
-
     @Test
     public void getSpeedHasOneSlotASecondAndCoversTheDistanceForEachStrategy() {
         for (int strategy = simhorse.FASTATFIRST; strategy <= simhorse.FASTATLAST; strategy++) {
             int[] speed = simhorse.getSpeed(41, 1003, strategy);
             assertEquals(41, speed.length);
-            assertEquals("strategy " + strategy, 1003, sum(speed));
+            assertEquals("strategy " + strategy, 1003, Phone.sum(speed));
         }
     }
 
@@ -27,7 +19,7 @@ public class SimhorseTest {
     public void getRandomSpeedSumsExactlyAndStaysWithinHalfTheAverage() {
         for (int run = 0; run < 50; run++) {
             int[] speed = simhorse.getRandomSpeed(9, 250);
-            assertEquals(250, sum(speed));
+            assertEquals(250, Phone.sum(speed));
             int avg = 250 / 9;
             // the last slot absorbs the difference
             for (int i = 0; i < speed.length - 1; i++) {
