@@ -28,7 +28,8 @@ public class RaceTest {
         assertEquals(13, res.iState);
         assertEquals(res.totaldistance, Phone.sum(res.racespeed[0]));
 
-        while (res.iState == 13) {
+        long end = System.currentTimeMillis() + 150000;
+        while (res.iState == 13 && System.currentTimeMillis() < end) {
             for (int i = 0; i < res.game_ball.length; i++) {
                 if (res.game_ball[i][0] >= GameDisplay.GAME_WIDTH - res.racehit && res.bonusspeed == 0
                         && Phone.midlet.runtime.progress == res.strategyindex + 1) {
