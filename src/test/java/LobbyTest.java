@@ -21,13 +21,16 @@ public class LobbyTest {
     @Test
     public void theTaskDialogScrollsThenTheEntriesOpen() {
         GameResource res = lobby();
-        Phone.waitForDialog("Alex, hello");
+        // task 6's text is long enough to need a second page with any font
+        res.taskid = 6;
+        Phone.waitForDialog("I know you are not professional");
         Phone.press(Phone.DOWN);
         assertTrue(MGCanvas.dialog_index > 0);
         Phone.press(Phone.UP);
         assertEquals(0, MGCanvas.dialog_index);
         Phone.press(Phone.FIRE);
         assertFalse(res.taskrequire);
+        res.taskid = 0;
 
         int[] pages = { 7, 8, 27 };
         for (int i = 0; i < pages.length; i++) {

@@ -46,15 +46,24 @@ public class Phone {
         return res;
     }
 
-    /** Waits until the dialog being drawn starts with the words given. */
+    /**
+     * Waits until the page now shown has drawn its dialog, starting with the words given, and
+     * finished laying it out. The cached hash is cleared first, so text left from an earlier page
+     * is laid out again; drawMGDialog sets the hash last.
+     */
     public static void waitForDialog(String firstWords) {
+        MGCanvas.dialog_lastmsghash = 0;
         long end = System.currentTimeMillis() + 5000;
-        while ((MGCanvas.dialog_message == null || !MGCanvas.dialog_message[0].startsWith(firstWords))
-                && System.currentTimeMillis() < end) {
-            Thread.yield();
-        }
-        if (!MGCanvas.dialog_message[0].startsWith(firstWords)) {
-            throw new AssertionError("no dialog starting " + firstWords);
+        while (MGCanvas.dialog_lastmsghash == 0 || MGCanvas.dialog_message == null
+                || !MGCanvas.dialog_message[0].startsWith(firstWords)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no dialog starting " + firstWords);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
