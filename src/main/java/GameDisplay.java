@@ -857,10 +857,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				if (i == res.betindex) {
 					if (res.betStatePointer == 0) {
 						int y = -7;
-						if (System.currentTimeMillis() % 1500 > 500)
-							y = -1;
-						else if (System.currentTimeMillis() % 1500 > 1000)
+						if (System.currentTimeMillis() % 1500 > 1000)
 							y = 5;
+						else if (System.currentTimeMillis() % 1500 > 500)
+							y = -1;
 						g.drawImage(images[96], 59 + gapX * i, 133 + y, Graphics.LEFT | Graphics.BOTTOM);
 					}
 					g.setColor(0, 0, 0);
@@ -874,10 +874,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				g.setColor(0xff0000);
 				if (i == res.betindex && res.betStatePointer == 0) {
 					int y = -7;
-					if (System.currentTimeMillis() % 1500 > 500)
-						y = -1;
-					else if (System.currentTimeMillis() % 1500 > 1000)
+					if (System.currentTimeMillis() % 1500 > 1000)
 						y = 5;
+					else if (System.currentTimeMillis() % 1500 > 500)
+						y = -1;
 					if (res.betStatePointer == 0 && i == res.betindex)
 						g.drawImage(images[96], 59 + gapX * (i - 8), 133 + rowGapY + y, Graphics.LEFT
 								| Graphics.BOTTOM);
@@ -904,10 +904,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		int GOLD_Y[] = { 168, 168, 185, 185 };
 		if (res.betStatePointer == 1) {
 			int y = 0;
-			if (System.currentTimeMillis() % 1500 > 500)
-				y = -13;
-			else if (System.currentTimeMillis() % 1500 > 1000)
+			if (System.currentTimeMillis() % 1500 > 1000)
 				y = -27;
+			else if (System.currentTimeMillis() % 1500 > 500)
+				y = -13;
 			g.drawImage(images[96], GOLD_X[res.betValuePointer] + 26 + y, GOLD_Y[res.betValuePointer],
 					Graphics.LEFT | Graphics.BOTTOM);
 		}
@@ -938,7 +938,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(0xffffff);
 			// Odds are shown as whole.remainder of the hundredths value, for example 350 → "Odds
 			// 3.50".
-			g.drawString("Odds " + (res.RaceHorses[res.betindex][2] / 100) + "." + (res.RaceHorses[res.betindex][2] % 100),
+			g.drawString("Odds " + (res.RaceHorses[res.betindex][2] / 100) + "." + (res.RaceHorses[res.betindex][2] % 100 < 10 ? "0" : "") + (res.RaceHorses[res.betindex][2] % 100),
 					191, 203 + 3 + 25, Graphics.BASELINE | Graphics.HCENTER);
 		} else {
 
@@ -1966,8 +1966,8 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawScrollingBar(Graphics g, int x, int y, int width, int height) {
 		int initColor = g.getColor();
 		int corner = 19;
-		// thumb position follows the dialog scroll offset
-		int tmpY = y + ((height - corner) * dialog_index) / (dialog_length - dialog_displayheight);
+		// thumb position follows the dialog scroll offset; text that fits leaves it at the top
+		int tmpY = y + (dialog_length > dialog_displayheight ? ((height - corner) * dialog_index) / (dialog_length - dialog_displayheight) : 0);
 		final int SCROLL_BAR_BGCOLOR[] = { 0x000000, 0xffffff };
 
 		for (int i = 0; i < SCROLL_BAR_BGCOLOR.length; i++) {

@@ -1578,7 +1578,7 @@ public class GameResource implements GameConfig
 		{
 			// Finish times come only after every opponent row exists, because each one ranges over
 			// all horses.
-			racefinishtime[i] = getFinishTime(RaceHorses[i][0] * 2, RaceHorses[i][1]);
+			racefinishtime[i] = getFinishTime(RaceHorses[i][0], RaceHorses[i][1]);
 			finalrank[i] = -1;
 		}
 

@@ -3,9 +3,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 import com.mg.MGCanvas;
 
@@ -68,6 +74,12 @@ public class RaceTest {
         Phone.press(Phone.FIRE);
         assertEquals(12, res.iState);
         assertFalse(res.playeringame);
+        int[] window = res.getTimeLimit(res.totaldistance);
+        int land = res.LAND_EFFECT[res.raceland];
+        for (int i = 0; i < res.racefinishtime.length; i++) {
+            assertTrue("finish times stay in the distance's window", res.racefinishtime[i] >= window[0] * land / 100
+                    && res.racefinishtime[i] <= window[1] * land / 100);
+        }
         Phone.press(Phone.FIRE);
         assertEquals(9, res.iState);
         assertEquals("Information", res.racingoption[0]);
@@ -76,6 +88,19 @@ public class RaceTest {
         Phone.press(Phone.DOWN, 2);
         Phone.press(Phone.FIRE);
         assertEquals(23, res.iState);
+        // the selected horse's odds in hundredths, as 10000 / 33 gives
+        res.RaceHorses[0][2] = 303;
+        J2SEMutableImage card = (J2SEMutableImage) Image.createImage(240, 320);
+        Graphics2D awt = (Graphics2D) ((BufferedImage) card.getImage()).getGraphics();
+        awt.setClip(0, 0, 240, 320);
+        final StringBuffer drawn = new StringBuffer();
+        Phone.midlet.display.drawBetPage(new J2SEDisplayGraphics(awt, card) {
+            public void drawString(String str, int x, int y, int anchor) {
+                drawn.append(str).append('|');
+                super.drawString(str, x, y, anchor);
+            }
+        });
+        assertTrue(drawn.toString(), drawn.toString().indexOf("|Odds 3.03|") >= 0);
         Phone.press(Phone.UP);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
