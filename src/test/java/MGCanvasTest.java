@@ -97,6 +97,10 @@ public class MGCanvasTest {
         int[] pixel = new int[1];
         image.getRGB(pixel, 0, 1, 0, 0, 1, 1);
         assertEquals(0x00ff00, pixel[0] & 0xffffff);
+        Image recoloured = MGCanvas.loadTransformedImage(palettePng(new byte[] { 0, 0, (byte) 255 }),
+                new int[] { 0x0000ff }, new int[] { 0xff0000 });
+        recoloured.getRGB(pixel, 0, 1, 0, 0, 1, 1);
+        assertEquals("the last palette entry is recoloured too", 0xff0000, pixel[0] & 0xffffff);
     }
 
     @Test
@@ -124,6 +128,15 @@ public class MGCanvasTest {
         RecordStore rs = RecordStore.openRecordStore("TESTBUFFER", false);
         assertEquals(3, rs.getNumRecords());
         rs.closeRecordStore();
+    }
+
+    @Test
+    public void saveSettingKeepsIndexAtRecordIdIndexPlusOne() throws Exception {
+        MGCanvas canvas = Phone.midlet.display;
+        canvas.saveSetting("TESTSETTING", 0, "first");
+        assertEquals("first", canvas.getSetting("TESTSETTING", 1));
+        canvas.saveSetting("TESTSETTING", 0, "again");
+        assertEquals("again", canvas.getSetting("TESTSETTING", 1));
     }
 
     @Test

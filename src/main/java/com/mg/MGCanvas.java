@@ -1,5 +1,7 @@
 package com.mg;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -483,7 +485,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
     	// draw.
     	for(int i=0;i < dialog_length;i++){
     		if(i >= dialog_index && i < dialog_index + dialog_displayheight){
-    			g.drawString(dialog_message[i], x,y+(i-dialog_index)*F_NORMAL.getHeight(),Graphics.TOP|Graphics.LEFT);
+    			g.drawString(dialog_message[i], x,y+(i-dialog_index)*g.getFont().getHeight(),Graphics.TOP|Graphics.LEFT);
     		}
     	}
     	
@@ -526,10 +528,10 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 				   iSideBarWidth,
 				   _heightSidDrawBar);
 		
-		// The thumb uses a 0-100 scale. For example, 20 lines with 5 shown and index 5 give offset
-		// 25 and height 25.
-		_ySideDrawBar = ( dialogIndex * 100 ) / dialogLength;
-		_heightSidDrawBar = ( 100 * dialogDisplayHeight ) / dialogLength;
+		// The thumb is scaled to the track. For example, a 100-pixel track with 20 lines, 5 shown
+		// and index 5 gives offset 25 and height 25.
+		_ySideDrawBar = ( dialogIndex * _heightSidDrawBar ) / dialogLength;
+		_heightSidDrawBar = ( _heightSidDrawBar * dialogDisplayHeight ) / dialogLength;
 		
 		// The thumb is at least one pixel tall, even for very long text.
 		if( _heightSidDrawBar < 1 ){
@@ -945,7 +947,8 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 			buffer=new byte[bl];
 			// Every image's bytes follow the header back to back. The offset and length helpers
 			// below rely on the running ends stored above.
-			in.read(buffer);
+			new DataInputStream(in).readFully(buffer);
+			in.close();
 			
 			// Set null.
 			for (int i = 0; i < total; i++) {
@@ -1226,7 +1229,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 		byte[] palbyte=getPalette(buffer);
 		
 		// Change color.
-		for(int i=0;i < palbyte.length-4;i+=3){
+		for(int i=0;i < palbyte.length-2;i+=3){
 			for(int k=0;k < src.length;k++){
 				// Each palette entry is three bytes, packed here as 0xRRGGBB to compare against
 				// src. src and dst are parallel: dst[k] replaces src[k]. The mask is recomputed
@@ -1484,8 +1487,11 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 			throws Exception {
 		boolean ret = true;
 		RecordStore rs = RecordStore.openRecordStore(storename, false);
-		rs.setRecord(index, record, start, length);
-		rs.closeRecordStore();
+		try {
+			rs.setRecord(index, record, start, length);
+		} finally {
+			rs.closeRecordStore();
+		}
 		rs = null;
 		return ret;
 	}
@@ -1599,13 +1605,15 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 	 * @param str The String data that you want to save.
 	 */
 	public void saveSetting(String store,int index,String str) throws Exception{		
-		// In an existing store, index is written to record id index+1. A new store gets a one-byte
-		// placeholder at id 1 and the text at id 2.
+		// Index is written to record id index+1. A new store gets one-byte placeholders at ids
+		// 1..index and the text at id index+1.
 		if(isRecordStoreExist(store)){
 			setByteRecord(store,str.getBytes(),0,str.getBytes().length,index+1);
 		}else{
 			createNewRecordStore(store);
-			addByteRecord(store,new byte[]{(byte)1},0,1);
+			for(int i=0;i < index;i++){
+				addByteRecord(store,new byte[]{(byte)1},0,1);
+			}
 			addByteRecord(store,str.getBytes(),0,str.getBytes().length);
 		}
 	}
@@ -1667,7 +1675,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 				// The option list is rebuilt only when the page changes. Each c[page][i] is an
 				// index into o. A negative or out-of-range index, or a null entry, gives a null
 				// message.
-				if(currentpage <= c.length && c[currentpage] != null){
+				if(currentpage < c.length && c[currentpage] != null){
 					menu_config=c;
 					// 清除索引.
 					if(menu_currentoption == null){
@@ -1795,11 +1803,17 @@ public abstract class MGCanvas extends Canvas implements Runnable{
      */
     public static byte[] readFile(String filename) throws IOException{
         InputStream in=new Object().getClass().getResourceAsStream(filename);
-        // The array size comes from available(), and a single read fills it.
-        byte[] buffer=new byte[in.available()];
-        in.read(buffer);
-        in.close();
+        // Read to the end of the stream, because available() may count only what is buffered.
+        ByteArrayOutputStream out=new ByteArrayOutputStream();
+        byte[] buffer=new byte[1024];
+        try{
+            for(int n=in.read(buffer);n > 0;n=in.read(buffer)){
+                out.write(buffer,0,n);
+            }
+        }finally{
+            in.close();
+        }
         in=null;
-        return buffer;
+        return out.toByteArray();
     }
 }

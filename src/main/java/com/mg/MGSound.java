@@ -109,13 +109,13 @@ public class MGSound {
                     buffer = MGCanvas.readFile(filename);//读取文件
                     sound_is = new ByteArrayInputStream(buffer);
                     Player player = Manager.createPlayer(sound_is, "audio/midi");
+                    MIDPlayer = (Object) player;
                     player.setLoopCount(count);
                     player.realize();
                     player.prefetch();
                     VolumeControl volControl = (VolumeControl) player.getControl("VolumeControl");
                     volControl.setLevel(vol);
                     player.start();
-                    MIDPlayer = (Object) player;
                     if (ISMC) {//是否需要缓存
                         soundPlayer.put(filename, buffer);
                     }
