@@ -15,7 +15,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	GameRuntime runtime = null;
 
 	// image ids to preload for each screen state
-	public static final int PageImage[][] = new int[32][];
+	public static final int PageImage[][] = new int[NO_OF_STATES][];
 
 	/**
 	 * Cap image per lane. Lane k uses IMAGE_CAP[k], so at most 11 horses can be shown.
@@ -93,94 +93,94 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				// States 3/4, 6/18 and 16/19 share a page. Unlisted states draw only the error
 				// box.
 				switch (res.iState) {
-				case 0:
+				case STATE_LOGO_PAGE:
 					drawLogoPage(g);
 					break;
-				case 1:
+				case STATE_TITLE_PAGE:
 					drawTitlePage(g);
 					break;
-				case 2:
+				case STATE_MENU_PAGE:
 					drawMenuPage(g);
 					break;
-				case 3:
-				case 4:
+				case STATE_INSTRUCTION_PAGE:
+				case STATE_CREDIT_PAGE:
 					drawDialogPage(g);
 					break;
-				case 5:
+				case STATE_OPTION_PAGE:
 					drawOptionPage(g);
 					break;
-				case 6:
-				case 18:
+				case STATE_REGISTER_PAGE:
+				case STATE_SELECT_HORSE:
 					drawRegisterPage(g);
 					break;
-				case 7:
+				case STATE_OFFICE_PAGE:
 					drawOfficePage(g);
 					break;
-				case 8:
+				case STATE_STABLE_PAGE:
 					drawStablePage(g);
 					break;
-				case 9:
+				case STATE_RACING_PAGE:
 					drawRacingPage(g);
 					break;
-				case 10:
+				case STATE_PAUSE_PAGE:
 					drawPausePage(g);
 					break;
-				case 11:
+				case STATE_EXIT_ALERT:
 					drawExitAlert(g);
 					break;
-				case 12:
+				case STATE_VIEW_RACE:
 					drawViewRace(g);
 					break;
-				case 13:
+				case STATE_START_RACING:
 					drawStartRacing(g);
 					break;
-				case 14:
+				case STATE_RACING_RANK:
 					drawRacingRank(g);
 					break;
-				case 15:
+				case STATE_RANKING_PAGE:
 					drawRankingPage(g);
 					break;
-				case 16:
-				case 19:
+				case STATE_PROFILE_PAGE:
+				case STATE_VIEW_RECORD:
 					drawViewRecord(g);
 					break;
-				case 17:
+				case STATE_LOBBY_PAGE:
 					drawLobbyPage(g);
 					break;
-				case 20:
+				case STATE_ARRANGE_RACE:
 					drawArrageRace(g);
 					break;
-				case 21:
+				case STATE_UPGRADE_STABLE:
 					drawUpgradeStable(g);
 					break;
-				case 22:
+				case STATE_MINIGAME_PAGE:
 					drawMiniGame(g);
 					break;
-				case 23:
+				case STATE_BET_PAGE:
 					drawBetPage(g);
 					break;
-				case 24:
+				case STATE_VIEW_HORSE_STATUS:
 					drawViewHorseStatus(g);
 					break;
-				case 25:
+				case STATE_STRATEGY_PAGE:
 					drawStrategyPage(g);
 					break;
-				case 26:
+				case STATE_MINIGAME_RESULT:
 					drawMinigameResult(g);
 					break;
-				case 27:
+				case STATE_HORSE_STATUS:
 					drawHorseStatus(g);
 					break;
-				case 28:
+				case STATE_BET_TIPS:
 					drawBetTips(g);
 					break;
-				case 29:
+				case STATE_RACING_AWARD:
 					drawRacingAward(g);
 					break;
-				case 30:
+				case STATE_BET_RESULT:
 					drawBetResult(g);
 					break;
-				case 31:
+				case STATE_REST_ALERT:
 					drawRestAlert(g);
 					break;
 				}
@@ -1011,7 +1011,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.fillRect(0, shiftY + 49 + 31 + 2, GAME_WIDTH, 1);
 
 		// distance boards and start line, only while racing
-		if (res.iState == 13)
+		if (res.iState == STATE_START_RACING)
 			for (int i = 0; i < res.disbar[0].length; i++) {
 				g.setClip(0, 49, GAME_WIDTH, 135);
 
@@ -1365,7 +1365,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		drawTitleBoard(g, "", 17);
 		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
 		// States 16 and 19 share this page, and only the title depends on the state.
-		if (res.iState == 19)
+		if (res.iState == STATE_VIEW_RECORD)
 			drawOutlinedString(g, "Race Record", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 					869376, 0xffffff);
 		else
@@ -1443,7 +1443,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		drawTitleBoard(g, boardMessage, resID);
 		int posX = 0, HEIGHT = 29, startY = 50;
 		// The week and money header is left out in states 2 and 10.
-		if (res.iState != 2 && res.iState != 10) {
+		if (res.iState != STATE_MENU_PAGE && res.iState != STATE_PAUSE_PAGE) {
 
 			drawOutlinedString(g, "WEEK " + (res.date + 1), GAME_WIDTH - 3, 22, Graphics.BASELINE | Graphics.RIGHT,
 					0x000000, 0xffffff);
@@ -1902,7 +1902,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// Image 40 is left out in state 9.
-		if (res.iState != 9) {
+		if (res.iState != STATE_RACING_PAGE) {
 			try {
 				loadImage(40);
 			} catch (Exception e) {
@@ -1936,7 +1936,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawDialogPage(Graphics g) {
 		String text = null, command = null;
 		// State 4 shows res.credit. State 3, which shares this page, shows res.instruction.
-		if (res.iState == 4) {
+		if (res.iState == STATE_CREDIT_PAGE) {
 			text = "Production Team";
 			command = res.credit;
 		} else {
@@ -2316,41 +2316,41 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	private void initImages() {
 		// Indexed by screen state 0..31. States without an entry, such as 15, stay null, and
 		// loadImageTmp then loads nothing.
-		PageImage[11] = new int[] { 92, 91, 36, 26, 95, 40 };
-		PageImage[16] = new int[] { 92, 91, 36, 26, 33, 19, 92 };
-		PageImage[6] = new int[] { 23, 28, 18, 40, 121, 122 };
-		PageImage[18] = new int[] { 23, 28, 40, 18, 121, 122 };
-		PageImage[29] = new int[] { 0, 1, 2, 4, 113, 40, 116, 3, 18 };
-		PageImage[4] = new int[] { 92, 24, 29 };
-		PageImage[3] = new int[] { 92, 24, 29 };
-		PageImage[0] = new int[] { 93 };
-		PageImage[23] = new int[] { 96, 13, 14, 92, 36, 26, 12, 11, 10, 9, 7, 8, 16, 15, 5, 6, 117, 118, 101, 61 };
-		PageImage[2] = new int[] { 22, 27, 23, 28, 24, 29, 25, 30, 43 };
-		PageImage[1] = new int[] { 24, 29, 43 };
-		PageImage[13] = new int[] { 131, 97, 117, 118, 101, 18, 40, 89, 120, 128, 115, 102, 103, 104, 105, 106, 107,
+		PageImage[STATE_EXIT_ALERT] = new int[] { 92, 91, 36, 26, 95, 40 };
+		PageImage[STATE_PROFILE_PAGE] = new int[] { 92, 91, 36, 26, 33, 19, 92 };
+		PageImage[STATE_REGISTER_PAGE] = new int[] { 23, 28, 18, 40, 121, 122 };
+		PageImage[STATE_SELECT_HORSE] = new int[] { 23, 28, 40, 18, 121, 122 };
+		PageImage[STATE_RACING_AWARD] = new int[] { 0, 1, 2, 4, 113, 40, 116, 3, 18 };
+		PageImage[STATE_CREDIT_PAGE] = new int[] { 92, 24, 29 };
+		PageImage[STATE_INSTRUCTION_PAGE] = new int[] { 92, 24, 29 };
+		PageImage[STATE_LOGO_PAGE] = new int[] { 93 };
+		PageImage[STATE_BET_PAGE] = new int[] { 96, 13, 14, 92, 36, 26, 12, 11, 10, 9, 7, 8, 16, 15, 5, 6, 117, 118, 101, 61 };
+		PageImage[STATE_MENU_PAGE] = new int[] { 22, 27, 23, 28, 24, 29, 25, 30, 43 };
+		PageImage[STATE_TITLE_PAGE] = new int[] { 24, 29, 43 };
+		PageImage[STATE_START_RACING] = new int[] { 131, 97, 117, 118, 101, 18, 40, 89, 120, 128, 115, 102, 103, 104, 105, 106, 107,
 				108, 109, 110, 111, 112, 133, 98, 129, 100, 99, 37, 38, 114, 130 };
-		PageImage[26] = new int[] { 92, 44, 132, 95, 33, 19, 125, IMAGE_JOCKEY[0][0] };
-		PageImage[22] = new int[] { 18, 40, 89, 4, 117, 118, 101, 123, 124, 128, 95, 33, 19, 65, 76 };
-		PageImage[5] = new int[] { 92, 91, 36, 26, 56 };
-		PageImage[17] = new int[] { 92, 91, 95, 33, 19, 36, 26, 56 };
-		PageImage[8] = new int[] { 92, 91, 56 };
-		PageImage[7] = new int[] { 92, 91 };
+		PageImage[STATE_MINIGAME_RESULT] = new int[] { 92, 44, 132, 95, 33, 19, 125, IMAGE_JOCKEY[0][0] };
+		PageImage[STATE_MINIGAME_PAGE] = new int[] { 18, 40, 89, 4, 117, 118, 101, 123, 124, 128, 95, 33, 19, 65, 76 };
+		PageImage[STATE_OPTION_PAGE] = new int[] { 92, 91, 36, 26, 56 };
+		PageImage[STATE_LOBBY_PAGE] = new int[] { 92, 91, 95, 33, 19, 36, 26, 56 };
+		PageImage[STATE_STABLE_PAGE] = new int[] { 92, 91, 56 };
+		PageImage[STATE_OFFICE_PAGE] = new int[] { 92, 91 };
 		// The player's jockey frames are listed so the animation in state 9 has all four loaded.
-		PageImage[9] = new int[] { 92, 91, 117, 118, 101, IMAGE_JOCKEY[0][0], IMAGE_JOCKEY[0][1], IMAGE_JOCKEY[0][2],
+		PageImage[STATE_RACING_PAGE] = new int[] { 92, 91, 117, 118, 101, IMAGE_JOCKEY[0][0], IMAGE_JOCKEY[0][1], IMAGE_JOCKEY[0][2],
 				IMAGE_JOCKEY[0][3] };
-		PageImage[31] = new int[] { 92, 91, 36, 26 };
-		PageImage[21] = new int[] { 64, 36, 26, 92, 91, 63, 126, 127 };
-		PageImage[10] = new int[] { 92, 91, 56, 32, 31 };
-		PageImage[20] = new int[] { 92, 91, 36, 26, 4, 113, 116 };
-		PageImage[12] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
-		PageImage[24] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
-		PageImage[24] = new int[] { 92, 91, 36, 26, 40, 22, 27 };
-		PageImage[19] = new int[] { 92, 91, 36, 26, 33, 19, 92, 40 };
-		PageImage[25] = new int[] { 31, 32, 36, 26, 92, 91, 40, 57, 117, 118, 101 };
-		PageImage[28] = new int[] { 94, 18, 61, 40 };
-		PageImage[27] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 59, 62 };
-		PageImage[14] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 95 };
-		PageImage[30] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 64, 57, 95 };
+		PageImage[STATE_REST_ALERT] = new int[] { 92, 91, 36, 26 };
+		PageImage[STATE_UPGRADE_STABLE] = new int[] { 64, 36, 26, 92, 91, 63, 126, 127 };
+		PageImage[STATE_PAUSE_PAGE] = new int[] { 92, 91, 56, 32, 31 };
+		PageImage[STATE_ARRANGE_RACE] = new int[] { 92, 91, 36, 26, 4, 113, 116 };
+		PageImage[STATE_VIEW_RACE] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
+		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
+		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 40, 22, 27 };
+		PageImage[STATE_VIEW_RECORD] = new int[] { 92, 91, 36, 26, 33, 19, 92, 40 };
+		PageImage[STATE_STRATEGY_PAGE] = new int[] { 31, 32, 36, 26, 92, 91, 40, 57, 117, 118, 101 };
+		PageImage[STATE_BET_TIPS] = new int[] { 94, 18, 61, 40 };
+		PageImage[STATE_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 59, 62 };
+		PageImage[STATE_RACING_RANK] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 95 };
+		PageImage[STATE_BET_RESULT] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 64, 57, 95 };
 	}
 
 	public void loadImageTmp(int resID) {

@@ -34,7 +34,7 @@ public class GameMidlet extends MIDlet {
             isfirststart = false;
 
             //start page here
-            res.switchPage(0);
+            res.switchPage(GameConfig.STATE_LOGO_PAGE);
         }
         // Runs on every startApp so the canvas is shown again on resume.
         Display.getDisplay(this).setCurrent(display);

@@ -885,7 +885,7 @@ public class GameResource implements GameConfig
 	public void switchPage(int state)
 	{
 		// Leaving the race or practice page stops its looping sound.
-		if (this.iState == 22 || this.iState == 13)
+		if (this.iState == STATE_MINIGAME_PAGE || this.iState == STATE_START_RACING)
 		{
 			stopSound();
 		}
@@ -897,48 +897,48 @@ public class GameResource implements GameConfig
 			errormessage = null;
 			switch (state)
 			{
-			case 1:
+			case STATE_TITLE_PAGE:
 				playSound(0, 20);
 				break;
-			case 2:
-				if (this.iState == 1 || this.iState == 10)
+			case STATE_MENU_PAGE:
+				if (this.iState == STATE_TITLE_PAGE || this.iState == STATE_PAUSE_PAGE)
 				{
 					menuindex = 0;
 				}
 
 				break;
-			case 3:
-			case 4:
+			case STATE_INSTRUCTION_PAGE:
+			case STATE_CREDIT_PAGE:
 				display.pressDialogHome();
 				break;
-			case 5:
+			case STATE_OPTION_PAGE:
 				optionPointer = 0;
 				defaultBgEffect = bEffect;
 
 				deleteRecordPointer = false;
 				confirmDeleteRecord = false;
 				break;
-			case 6:
+			case STATE_REGISTER_PAGE:
 				cmdTextConfirm = new Command("OK", Command.OK, 0);
 				cmdTextCancel = new Command("CANCEL", Command.ITEM, 0);
 				break;
-			case 7:
-			case 8:
-			case 10:
-			case 17:
+			case STATE_OFFICE_PAGE:
+			case STATE_STABLE_PAGE:
+			case STATE_PAUSE_PAGE:
+			case STATE_LOBBY_PAGE:
 				menuindex = 0;
 				break;
-			case 9:
+			case STATE_RACING_PAGE:
 				initRacingMenu();
 				display.RaceAnimationX = -77;
 				break;
-			case 11:
+			case STATE_EXIT_ALERT:
 				menuindex = 0;
 				break;
-			case 12:
+			case STATE_VIEW_RACE:
 				playSound(1, 1);
 				// the race is only prepared when coming from these two pages
-				if (this.iState != 17 && this.iState != 20)
+				if (this.iState != STATE_LOBBY_PAGE && this.iState != STATE_ARRANGE_RACE)
 				{
 					break;
 				}
@@ -947,7 +947,7 @@ public class GameResource implements GameConfig
 				betHorseID = -1;
 				betindex = 0;
 				menuindex = 0;
-				if (this.iState == 17)
+				if (this.iState == STATE_LOBBY_PAGE)
 				{
 					raceid = OwnerHorseLevel;
 					racelevel = OwnerHorseLevel;
@@ -1014,7 +1014,7 @@ public class GameResource implements GameConfig
 				RaceAnalysis[2] = RaceHorsesName[finalrank[simhorse.random(finalrank.length - 4 - 2) + 4 + 2]] + RaceAnalyze_Lose[simhorse.random((RaceAnalyze_Lose.length - (RaceAnalyze_Lose.length / 2))) + (RaceAnalyze_Lose.length / 2)];
 
 				break;
-			case 13:
+			case STATE_START_RACING:
 				newCapCalulate();
 				display.horseRacingShiftY = 0;
 				display.horseRacingTime = 0;
@@ -1036,7 +1036,7 @@ public class GameResource implements GameConfig
 				initHorseSpeed();
 				runtime.playRacing = false;
 				break;
-			case 14:
+			case STATE_RACING_RANK:
 
 				if (taskdone < 3 && taskdone > 0 && taskid != 1 && taskid != 2 && taskid != 3 && taskid != 6 && taskid != 9 && taskid != 11 && taskid != 12 && taskid != 14 && taskid != 18)
 				{
@@ -1045,16 +1045,16 @@ public class GameResource implements GameConfig
 
 				playSound(4, 1);
 				break;
-			case 16:
+			case STATE_PROFILE_PAGE:
 				deleteprofile = 0;
 				break;
-			case 18:
+			case STATE_SELECT_HORSE:
 				OwnerHorseID = 0;
 				break;
-			case 19:
+			case STATE_VIEW_RECORD:
 				getOwnerRecord();
 				break;
-			case 20:
+			case STATE_ARRANGE_RACE:
 				arrangePageIsRace = false;
 				if (specialRace < 0)
 				{
@@ -1070,7 +1070,7 @@ public class GameResource implements GameConfig
 				}
 
 				break;
-			case 22:
+			case STATE_MINIGAME_PAGE:
 
 				playeringame = true;
 				// Practice runs the player's horse alone over 1000 m.
@@ -1080,7 +1080,7 @@ public class GameResource implements GameConfig
 				initRacing(0);
 				initHorseSpeed();
 				break;
-			case 23:
+			case STATE_BET_PAGE:
 				for (int i = 0; i < RaceHorses.length; i++)
 				{
 					// Odds per horse, e.g. stability 60 gives speed 20 and odds 500, that is a 5x
@@ -1090,10 +1090,10 @@ public class GameResource implements GameConfig
 				}
 
 				break;
-			case 24:
+			case STATE_VIEW_HORSE_STATUS:
 				racestatusindex = 0;
 				break;
-			case 26:
+			case STATE_MINIGAME_RESULT:
 
 				doMinigameResult();
 				if (taskdone < 3 && taskdone > 0 && (taskid == 1 || taskid == 3 || taskid == 9 || taskid == 12))
@@ -1102,10 +1102,10 @@ public class GameResource implements GameConfig
 				}
 
 				break;
-			case 27:
+			case STATE_HORSE_STATUS:
 				recordindex = 0;
 				break;
-			case 28:
+			case STATE_BET_TIPS:
 				display.pressDialogHome();
 				for (int i = 0; i < finalrank.length; i++)
 				{}
@@ -1117,7 +1117,7 @@ public class GameResource implements GameConfig
 				}
 
 				break;
-			case 30:
+			case STATE_BET_RESULT:
 				// Snapshot before payout so the gain or loss can be shown against it.
 				initMoney = OwnerMoney;
 				if (betmoney > 0)
@@ -1306,7 +1306,7 @@ public class GameResource implements GameConfig
 			}
 		}
 
-		switchPage(17); // for return
+		switchPage(STATE_LOBBY_PAGE); // for return
 
 	}
 
@@ -1551,7 +1551,7 @@ public class GameResource implements GameConfig
 			RaceHorses[0][4] = RaceRecord.size();
 			RaceHorses[0][5] = WinRecord.size();
 			// Entering from page 8 gives four mini-game balls, otherwise three.
-			if (iState == 8)
+			if (iState == STATE_STABLE_PAGE)
 			{
 				initMiniGame(4);
 			}

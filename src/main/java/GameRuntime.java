@@ -68,15 +68,15 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 
 	public void tick() {
 		switch (res.iState) {
-		case 0:
+		case STATE_LOGO_PAGE:
 			tickLogoPage();
 			break;
-		case 13:
+		case STATE_START_RACING:
 			if (res.isReady) {
 				tickRacing();
 			}
 			break;
-		case 22:
+		case STATE_MINIGAME_PAGE:
 			if (res.isReady) {
 				tickMiniGame();
 			}
@@ -95,7 +95,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		 * If finish then switch to result page
 		 */
 		if(res.distance[0]>GameDisplay.GAME_WIDTH){
-			res.switchPage(26);
+			res.switchPage(STATE_MINIGAME_RESULT);
 			res.destroyopponent();
 			return;
 		}
@@ -193,7 +193,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 						}
 					}
 				}
-				res.switchPage(14);
+				res.switchPage(STATE_RACING_RANK);
 				return;
 			}
 		}
@@ -369,7 +369,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			res.iTimer = System.currentTimeMillis();
 		} else {
 			if ((System.currentTimeMillis() - res.iTimer) > 3000L) {
-				res.switchPage(1);
+				res.switchPage(STATE_TITLE_PAGE);
 			}
 		}
 	}
@@ -389,83 +389,83 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if (!res.isProcessing) {
 			res.isProcessing = true;
 			switch (res.iState) {
-			case 1:
-				res.switchPage(2);
+			case STATE_TITLE_PAGE:
+				res.switchPage(STATE_MENU_PAGE);
 				break;
-			case 2:
+			case STATE_MENU_PAGE:
 				handleMenuPage(keyCode);
 				break;
-			case 3:
+			case STATE_INSTRUCTION_PAGE:
 				handleInstrPage(keyCode);
 				break;
-			case 4:
+			case STATE_CREDIT_PAGE:
 				handleCreditPage(keyCode);
 				break;
-			case 5:
+			case STATE_OPTION_PAGE:
 				handleOptionPage(keyCode);
 				break;
-			case 6:
+			case STATE_REGISTER_PAGE:
 				handleRegisterPage(keyCode);
 				break;
-			case 7:
+			case STATE_OFFICE_PAGE:
 				handleOfficePage(keyCode);
 				break;
-			case 8:
+			case STATE_STABLE_PAGE:
 				handleStablePage(keyCode);
 				break;
-			case 9:
+			case STATE_RACING_PAGE:
 				handleRacingPage(keyCode);
 				break;
-			case 10:
+			case STATE_PAUSE_PAGE:
 				handlePausePage(keyCode);
 				break;
-			case 11:
+			case STATE_EXIT_ALERT:
 				handleExitAlert(keyCode);
 				break;
-			case 12:
+			case STATE_VIEW_RACE:
 				this.res.playSound(3, 1);
-				res.switchPage(9);
+				res.switchPage(STATE_RACING_PAGE);
 				break;
-			case 13:
+			case STATE_START_RACING:
 				handleStartRacing(keyCode);
 				break;
-			case 14:
+			case STATE_RACING_RANK:
 				handleRacingRank(keyCode);
 				break;
-			case 15:
-				res.switchPage(2);
+			case STATE_RANKING_PAGE:
+				res.switchPage(STATE_MENU_PAGE);
 				break;
-			case 16:
+			case STATE_PROFILE_PAGE:
 				handleProfilePage(keyCode);
 				break;
-			case 17:
+			case STATE_LOBBY_PAGE:
 				handleLobbyPage(keyCode);
 				break;
-			case 18:
+			case STATE_SELECT_HORSE:
 				handleSelectHorsePage(keyCode);
 				break;
-			case 19:
+			case STATE_VIEW_RECORD:
 				handleViewRecordPage(keyCode);
 				break;
-			case 20:
+			case STATE_ARRANGE_RACE:
 				handleArrangeRace(keyCode);
 				break;
-			case 21:
+			case STATE_UPGRADE_STABLE:
 				handleUpgradeStable(keyCode);
 				break;
-			case 22:
+			case STATE_MINIGAME_PAGE:
 				handleMiniGame(keyCode);
 				break;
-			case 23:
+			case STATE_BET_PAGE:
 				handleBetPage(keyCode);
 				break;
-			case 24:
+			case STATE_VIEW_HORSE_STATUS:
 				handleViewHorseStatus(keyCode);
 				break;
-			case 25:
+			case STATE_STRATEGY_PAGE:
 				handleStrategyPage(keyCode);
 				break;
-			case 26:
+			case STATE_MINIGAME_RESULT:
 				if(keyCode==GameDisplay.MG_KEY_SOFTKEY1||keyCode==GameDisplay.MG_FIRE||keyCode
 						==GameDisplay.MG_KEY_SOFTKEY2||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode
 						==GameDisplay.MG_KEY_NUM5){
@@ -474,7 +474,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 						res.taskrequire = false;
 						res.taskdone = 3;
 					}else{
-						res.switchPage(8);
+						res.switchPage(STATE_STABLE_PAGE);
 					}
 				}else if(keyCode == GameDisplay.MG_KEY_NUM2||keyCode ==GameDisplay.MG_UP){
 					if(res.taskrequire){
@@ -486,22 +486,22 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					}
 				}
 				break;
-			case 27:
+			case STATE_HORSE_STATUS:
 				handleHorseStatus(keyCode);
 				break;
-			case 28:
+			case STATE_BET_TIPS:
 				handleBetTipsPage(keyCode);
 			    break;
-			case 29:
+			case STATE_RACING_AWARD:
 				this.res.playSound(3, 1);
 				if(res.betmoney>0){
-					res.switchPage(30);
+					res.switchPage(STATE_BET_RESULT);
 				}else{
 					res.destroyopponent();
 					res.doPassWeek(true);
 				}
 				break;
-			case 30:
+			case STATE_BET_RESULT:
 				if(keyCode==GameDisplay.MG_KEY_SOFTKEY1||keyCode==GameDisplay.MG_FIRE||keyCode
 						==GameDisplay.MG_KEY_SOFTKEY2||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode
 						==GameDisplay.MG_KEY_NUM5){
@@ -522,7 +522,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					}
 				}
 				break;
-			case 31:
+			case STATE_REST_ALERT:
 				handleRestAlert(keyCode);
 				break;
 			}
@@ -557,7 +557,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 							res.saveRecord();
 						}
 						res.resetProfile();
-						res.switchPage(15);
+						res.switchPage(STATE_RANKING_PAGE);
 					}
 				}else{
 					res.taskrequire = false;
@@ -567,17 +567,17 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else if(res.finalrank[0]==0&&res.playeringame){
 			//first
 			res.playerAward = 0;
-			res.switchPage(29);
+			res.switchPage(STATE_RACING_AWARD);
 		}else if(res.finalrank[1]==0&&res.playeringame){
 			//second
 			res.playerAward = 1;
-			res.switchPage(29);
+			res.switchPage(STATE_RACING_AWARD);
 		}else if(res.finalrank[2]==0&&res.playeringame){
 			//third
 			res.playerAward = 2;
-			res.switchPage(29);
+			res.switchPage(STATE_RACING_AWARD);
 		}else if(res.betmoney>0){
-			res.switchPage(30);
+			res.switchPage(STATE_BET_RESULT);
 		}else{
 			res.destroyopponent();
 			res.doPassWeek(true);
@@ -593,7 +593,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				||keyCode==GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode
 				==GameDisplay.MG_KEY_SOFTKEY2||keyCode==GameDisplay.MG_KEY_STAR){
 			this.res.playSound(3, 1);
-			res.switchPage(23);
+			res.switchPage(STATE_BET_PAGE);
 		}	
 	}
 
@@ -622,11 +622,11 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 			}else{
 				this.res.playSound(2, 1);
-				res.switchPage(7);
+				res.switchPage(STATE_OFFICE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(7);
+			res.switchPage(STATE_OFFICE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.menuindex = 0;
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4) {
@@ -649,7 +649,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3){
 			this.res.playSound(3, 1);
-			res.switchPage(7);
+			res.switchPage(STATE_OFFICE_PAGE);
 		}
 	}
 
@@ -657,7 +657,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode == GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
 			this.res.playSound(3, 1);
-			res.switchPage(9);
+			res.switchPage(STATE_RACING_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.racestatusindex++;
 			// Two horses per page: opponentNumber+1 horses need (opponentNumber+2)/2 pages.
@@ -686,7 +686,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3){
 			this.res.playSound(3, 1);
-			res.switchPage(17);
+			res.switchPage(STATE_LOBBY_PAGE);
 		}
 	}
 
@@ -699,7 +699,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				{
 					res.OwnerMoney -= res.STABLE_ATTRIBUTE[res.OwnerStablesLvl]*1000;
 					res.OwnerStablesLvl ++;
-					res.switchPage(8);
+					res.switchPage(STATE_STABLE_PAGE);
 				}
 				else
 				{
@@ -708,11 +708,11 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 			else
 			{
-				res.switchPage(8);
+				res.switchPage(STATE_STABLE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(8);
+			res.switchPage(STATE_STABLE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.upgradeindex = 0;
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4) {
@@ -756,7 +756,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					res.betHorseID = -1;
 					res.betindex = 0;
 					res.betmoney = 0;
-					res.switchPage(9);
+					res.switchPage(STATE_RACING_PAGE);
 					return;
 				}
 
@@ -764,7 +764,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				if(res.betmoney>0&&res.betHorseID>-1){
 					if(res.betmoney <= res.OwnerMoney)
 					{
-						res.switchPage(9);
+						res.switchPage(STATE_RACING_PAGE);
 					}
 					else
 					{
@@ -776,12 +776,12 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
 			this.res.playSound(3, 1);
-			res.switchPage(28);
+			res.switchPage(STATE_BET_TIPS);
 		}else if(keyCode==GameDisplay.MG_KEY_NUM0){
 			res.betHorseID = -1;
 			res.betindex = 0;
 			res.betmoney = 0;
-			res.switchPage(9);
+			res.switchPage(STATE_RACING_PAGE);
 		}else if(keyCode==GameDisplay.MG_KEY_NUM4||keyCode==GameDisplay.MG_LEFT){
 			if(res.betStatePointer == 0){
 				res.betindex--;
@@ -825,11 +825,11 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3){
 			this.res.playSound(3, 1);
-			res.switchPage(9);
+			res.switchPage(STATE_RACING_PAGE);
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
 			this.res.playSound(2, 1);
 			res.strategyindex = 0;
-			res.switchPage(9);
+			res.switchPage(STATE_RACING_PAGE);
 		}else if(keyCode==GameDisplay.MG_UP||keyCode==GameDisplay.MG_KEY_NUM2){
 			res.strategyindex--;
 			if(res.strategyindex<0){
@@ -850,7 +850,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			res.iTimer = System.currentTimeMillis() - 1000*res.racefinishtime[0];
 		}
 		if (keyCode ==  GameDisplay.MG_KEY_SOFTKEY2) {
-			res.switchPage(8);
+			res.switchPage(STATE_STABLE_PAGE);
 			this.res.playSound(2, 1);
 		} else if (keyCode == GameDisplay.MG_KEY_NUM0) {
 			handleNumberInput(0);
@@ -938,13 +938,13 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}else{
 					res.OwnerMoney -= res.RACE_ATTRIBUTE[res.raceid][3]*2;
 				}
-				res.switchPage(12);
+				res.switchPage(STATE_VIEW_RACE);
 			} else {
-				res.switchPage(7);
+				res.switchPage(STATE_OFFICE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(7);
+			res.switchPage(STATE_OFFICE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.arrangePageIsRace = false;
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4) {
@@ -1097,13 +1097,13 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				this.res.playSound(3, 1);
 				switch (res.menuindex) {
 				case 0:// Office
-					res.switchPage(7);
+					res.switchPage(STATE_OFFICE_PAGE);
 					break;
 				case 1:// Stable
-					res.switchPage(8);
+					res.switchPage(STATE_STABLE_PAGE);
 					break;
 				case 2://status
-					res.switchPage(27);
+					res.switchPage(STATE_HORSE_STATUS);
 					break;
 				case 3://Racing
 					// This exemption list must match the one in handleRestAlert.
@@ -1116,16 +1116,16 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 						if(res.taskid==5&&res.taskdone==0){
 							res.taskdone = 1;
 						}
-						res.switchPage(12);
+						res.switchPage(STATE_VIEW_RACE);
 					}
 					break;
 				case 4:// Option
-					res.switchPage(5);
+					res.switchPage(STATE_OPTION_PAGE);
 					break;
 				}
 			} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 				this.res.playSound(2, 1);
-				res.switchPage(10);
+				res.switchPage(STATE_PAUSE_PAGE);
 			} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 				res.menuindex += 1;
 				if (res.menuindex >= res.lobbyoption.length) {
@@ -1150,18 +1150,18 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			this.res.playSound(3, 1);
 			switch (res.menuindex) {
 			case 0:// Arrang Race
-				res.switchPage(20);
+				res.switchPage(STATE_ARRANGE_RACE);
 				break;
 			case 1:// View RaceRecord							
-				res.switchPage(19);
+				res.switchPage(STATE_VIEW_RECORD);
 				break;
 			case 2://week pass
-				res.switchPage(31);
+				res.switchPage(STATE_REST_ALERT);
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(17);
+			res.switchPage(STATE_LOBBY_PAGE);
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			res.menuindex += 1;
 			if (res.menuindex >= res.officeoption.length) {
@@ -1185,15 +1185,15 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			this.res.playSound(3, 1);
 			switch (res.menuindex) {
 			case 0:// Upgrade stable
-				res.switchPage(21);
+				res.switchPage(STATE_UPGRADE_STABLE);
 				break;
 			case 1:// Mini Games							
-				res.switchPage(22);
+				res.switchPage(STATE_MINIGAME_PAGE);
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(17);
+			res.switchPage(STATE_LOBBY_PAGE);
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			res.menuindex += 1;
 			if (res.menuindex >= res.stableoption.length) {
@@ -1231,7 +1231,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			switch (res.racingMenu[res.menuindex]) {
 			case 0:// Strategy
 				if(res.playeringame){
-					res.switchPage(25);
+					res.switchPage(STATE_STRATEGY_PAGE);
 					return;
 				}else{
 					res.errormessage = "Sorry! Your Horse hasn't join the" +
@@ -1239,16 +1239,16 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 				break;
 			case 1:
-				res.switchPage(12);
+				res.switchPage(STATE_VIEW_RACE);
 				break;
 			case 2:// View HorseStatus
-				res.switchPage(24);
+				res.switchPage(STATE_VIEW_HORSE_STATUS);
 				break;
 			case 3:// Bet
-				res.switchPage(23);
+				res.switchPage(STATE_BET_PAGE);
 				break;
 			case 4:
-				res.switchPage(13);
+				res.switchPage(STATE_START_RACING);
 				break;
 			}
 		} 
@@ -1282,7 +1282,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 				Display.getDisplay(res.midlet).setCurrent(display);
 				res.isShowingTextBox = false;
-				res.switchPage(18);
+				res.switchPage(STATE_SELECT_HORSE);
 			} 
 	}
 
@@ -1295,11 +1295,11 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			res.initTaskDialog();
 			res.saveGame();
 			
-			res.switchPage(2);
+			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
 			res.OwnerHorseID = -1;	
-			res.switchPage(6);
+			res.switchPage(STATE_REGISTER_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.OwnerHorseID++;
 			if (res.OwnerHorseID > 2) {res.OwnerHorseID = 0;}
@@ -1318,14 +1318,14 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(3, 1);
-			res.switchPage(2);
+			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_UP || keyCode == GameDisplay.MG_KEY_NUM2) {
 			display.pressDialogUp();
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			display.pressDialogDown();
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4 || keyCode == 
 				GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
-			res.switchPage(3);
+			res.switchPage(STATE_INSTRUCTION_PAGE);
 		} 
 	}
 
@@ -1338,14 +1338,14 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(3, 1);
-			res.switchPage(2);
+			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_UP || keyCode == GameDisplay.MG_KEY_NUM2) {
 			display.pressDialogUp();
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			display.pressDialogDown();
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4 || keyCode == 
 				GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
-			res.switchPage(4);
+			res.switchPage(STATE_CREDIT_PAGE);
 		} 
 	}
 
@@ -1397,7 +1397,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			this.res.playSound(3, 1);
 			if (res.deleteRecordPointer && res.confirmDeleteRecord) {
 				res.resetProfile();
-				res.switchPage(2);
+				res.switchPage(STATE_MENU_PAGE);
 			} else {
 				res.switchPage(res.lastState);
 			}
@@ -1425,40 +1425,40 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			switch (res.menuindex) {
 			case 0:// New/Save Game
 				if(res.OwnerHorseID<0){
-					res.switchPage(6);
+					res.switchPage(STATE_REGISTER_PAGE);
 				}else{
 					// With no horse the player is sent to register. Otherwise a loaded game passes
 					// a week and an unloaded one goes to the lobby (17).
 					if(res.gameloaded){
 						res.doPassWeek(false);
 					}else{
-						res.switchPage(17);
+						res.switchPage(STATE_LOBBY_PAGE);
 					}
 				}
 				break;
 			case 1:// Instruction
-				res.switchPage(3);
+				res.switchPage(STATE_INSTRUCTION_PAGE);
 				break;
 			case 2:// Profile
-				res.switchPage(15);
+				res.switchPage(STATE_RANKING_PAGE);
 				break;
 			case 3:// Option
-				res.switchPage(5);
+				res.switchPage(STATE_OPTION_PAGE);
 				break;
 			case 4:// Check Record
 				if(res.OwnerHorseID<0){
-					res.switchPage(6);
+					res.switchPage(STATE_REGISTER_PAGE);
 				}else{
-					res.switchPage(16);
+					res.switchPage(STATE_PROFILE_PAGE);
 				}
 				break;
 			case 5:// Exit
-				res.switchPage(11);
+				res.switchPage(STATE_EXIT_ALERT);
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(11);
+			res.switchPage(STATE_EXIT_ALERT);
 		} 
 	}
 
@@ -1482,21 +1482,21 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			this.res.playSound(3, 1);
 			switch (res.menuindex) {
 			case 0:// Resume
-				res.switchPage(17);
+				res.switchPage(STATE_LOBBY_PAGE);
 				break;
 			case 1:// Exit
 				// With gameloaded cleared, the menu's first entry returns to the lobby instead of
 				// passing a week.
 				res.gameloaded = false;
-				res.switchPage(2);	
+				res.switchPage(STATE_MENU_PAGE);	
 				break;
 			case 2: // Quit
-				res.switchPage(11);
+				res.switchPage(STATE_EXIT_ALERT);
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
 			this.res.playSound(2, 1);
-			res.switchPage(17);
+			res.switchPage(STATE_LOBBY_PAGE);
 		}
 	}
 
