@@ -293,14 +293,14 @@ public class GameResource implements GameConfig
 	public void initSound()
 	{
 		mgsound = new MGSound();
-		SoundEffect = new String[7];
-		SoundEffect[0] = "/openning"; // game start
-		SoundEffect[1] = "/beginrace"; // before start race
-		SoundEffect[2] = "/cancel"; // cancel
-		SoundEffect[3] = "/confirm"; // confirm
-		SoundEffect[4] = "/win"; // win
-		SoundEffect[5] = "/gameover"; // end game
-		SoundEffect[6] = "/racing"; // racing
+		SoundEffect = new String[SOUND_TOTAL];
+		SoundEffect[SOUND_OPENNING] = "/openning"; // game start
+		SoundEffect[SOUND_BEGINRACE] = "/beginrace"; // before start race
+		SoundEffect[SOUND_CANCEL] = "/cancel"; // cancel
+		SoundEffect[SOUND_CONFIRM] = "/confirm"; // confirm
+		SoundEffect[SOUND_WIN] = "/win"; // win
+		SoundEffect[SOUND_GAMEOVER] = "/gameover"; // end game
+		SoundEffect[SOUND_RACING] = "/racing"; // racing
 	}
 
 
@@ -314,7 +314,7 @@ public class GameResource implements GameConfig
 	{
 		try
 		{
-			if (soundIndex != 6)
+			if (soundIndex != SOUND_RACING)
 			{
 				mgsound.play(SoundEffect[soundIndex], count, 20 * bEffect);
 			}
@@ -898,7 +898,7 @@ public class GameResource implements GameConfig
 			switch (state)
 			{
 			case STATE_TITLE_PAGE:
-				playSound(0, 20);
+				playSound(SOUND_OPENNING, 20);
 				break;
 			case STATE_MENU_PAGE:
 				if (this.iState == STATE_TITLE_PAGE || this.iState == STATE_PAUSE_PAGE)
@@ -936,7 +936,7 @@ public class GameResource implements GameConfig
 				menuindex = 0;
 				break;
 			case STATE_VIEW_RACE:
-				playSound(1, 1);
+				playSound(SOUND_BEGINRACE, 1);
 				// the race is only prepared when coming from these two pages
 				if (this.iState != STATE_LOBBY_PAGE && this.iState != STATE_ARRANGE_RACE)
 				{
@@ -1043,7 +1043,7 @@ public class GameResource implements GameConfig
 					taskrequire = true;
 				}
 
-				playSound(4, 1);
+				playSound(SOUND_WIN, 1);
 				break;
 			case STATE_PROFILE_PAGE:
 				deleteprofile = 0;
@@ -1784,7 +1784,7 @@ public class GameResource implements GameConfig
 		{
 			if (taskid == 19 && specialRace >= 37)
 			{
-				playSound(5, 1);
+				playSound(SOUND_GAMEOVER, 1);
 			}
 
 			if (getRank == 0)

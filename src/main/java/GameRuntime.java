@@ -85,7 +85,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	}
 	public void tickMiniGame(){
 		if (playRacing==false) {
-			res.playSound(6, 0);
+			res.playSound(SOUND_RACING, 0);
 			playRacing = true;
 		}
 		timer=(int)((System.currentTimeMillis() - res.iTimer)/1000);
@@ -169,7 +169,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 //get system time
 		if(waittimer >= 3000){
 			if (playRacing == false) {
-				res.playSound(6, 0);
+				res.playSound(SOUND_RACING, 0);
 				playRacing = true;
 			}
 			timer = (int)((System.currentTimeMillis() - res.iTimer -3000)/1000);
@@ -423,7 +423,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				handleExitAlert(keyCode);
 				break;
 			case STATE_VIEW_RACE:
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				res.switchPage(STATE_RACING_PAGE);
 				break;
 			case STATE_START_RACING:
@@ -469,7 +469,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				if(keyCode==GameDisplay.MG_KEY_SOFTKEY1||keyCode==GameDisplay.MG_FIRE||keyCode
 						==GameDisplay.MG_KEY_SOFTKEY2||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode
 						==GameDisplay.MG_KEY_NUM5){
-					this.res.playSound(3, 1);
+					this.res.playSound(SOUND_CONFIRM, 1);
 					if(res.taskrequire){
 						res.taskrequire = false;
 						res.taskdone = 3;
@@ -493,7 +493,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				handleBetTipsPage(keyCode);
 			    break;
 			case STATE_RACING_AWARD:
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				if(res.betmoney>0){
 					res.switchPage(STATE_BET_RESULT);
 				}else{
@@ -538,7 +538,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				display.pressDialogPageDown();
 			}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY1||keyCode==GameDisplay.MG_KEY_NUM5
 					||keyCode==GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode==GameDisplay.MG_KEY_SOFTKEY2){
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				// From task 19 on, taskdone 1 advances the task. taskdone 2 jumps to 24 from task
 				// 19 and to 25 from any later one. Reaching 25 saves a qualifying ranking, resets
 				// the profile and shows page 15.
@@ -592,7 +592,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY1||keyCode==GameDisplay.MG_KEY_NUM5
 				||keyCode==GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3||keyCode
 				==GameDisplay.MG_KEY_SOFTKEY2||keyCode==GameDisplay.MG_KEY_STAR){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_BET_PAGE);
 		}	
 	}
@@ -608,7 +608,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 						res.taskid!=12&&res.taskid!=14&&res.taskid!=18){
 					res.errormessage = "Race confirmation is received, quickly go to the office to arrange the race!";
 				}else{
-					this.res.playSound(3, 1);
+					this.res.playSound(SOUND_CONFIRM, 1);
 					// Example: fatigue 100 becomes 70, and 50 becomes 25.
 					if(res.OwnerHorseTired/2 >30){
 						res.OwnerHorseTired -= 30;
@@ -621,11 +621,11 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					res.doPassWeek(true);
 				}
 			}else{
-				this.res.playSound(2, 1);
+				this.res.playSound(SOUND_CANCEL, 1);
 				res.switchPage(STATE_OFFICE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_OFFICE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.menuindex = 0;
@@ -648,7 +648,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		}else if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_OFFICE_PAGE);
 		}
 	}
@@ -656,7 +656,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleViewHorseStatus(int keyCode){
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode == GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_RACING_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.racestatusindex++;
@@ -685,7 +685,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		}else if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY2||keyCode == GameDisplay.MG_KEY_SOFTKEY3){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_LOBBY_PAGE);
 		}
 	}
@@ -693,7 +693,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleUpgradeStable(int keyCode){
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if(res.upgradeindex ==1 ){
 				if(res.OwnerMoney >= res.STABLE_ATTRIBUTE[res.OwnerStablesLvl]*1000)
 				{
@@ -711,7 +711,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				res.switchPage(STATE_STABLE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_STABLE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.upgradeindex = 0;
@@ -733,10 +733,10 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		}else if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(res.lastState);
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(res.lastState);
 		}
 	}
@@ -744,7 +744,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleBetPage(int keyCode){
 		if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			// Rows: 0 is the horse, 1 the amount, 2 the confirmation. Confirm commits only the
 			// current row. On row 2 with cardConfirm false, the bet is cleared.
 			if(res.betStatePointer == 0){
@@ -775,7 +775,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 			}
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_BET_TIPS);
 		}else if(keyCode==GameDisplay.MG_KEY_NUM0){
 			res.betHorseID = -1;
@@ -824,10 +824,10 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleStrategyPage(int keyCode){
 		if(keyCode == GameDisplay.MG_KEY_SOFTKEY1||keyCode == GameDisplay.MG_KEY_NUM5||keyCode == 
 				GameDisplay.MG_FIRE||keyCode==GameDisplay.MG_KEY_SOFTKEY3){
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_RACING_PAGE);
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.strategyindex = 0;
 			res.switchPage(STATE_RACING_PAGE);
 		}else if(keyCode==GameDisplay.MG_UP||keyCode==GameDisplay.MG_KEY_NUM2){
@@ -851,7 +851,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}
 		if (keyCode ==  GameDisplay.MG_KEY_SOFTKEY2) {
 			res.switchPage(STATE_STABLE_PAGE);
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 		} else if (keyCode == GameDisplay.MG_KEY_NUM0) {
 			handleNumberInput(0);
 		} else if (keyCode == GameDisplay.MG_KEY_NUM1) {
@@ -929,7 +929,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleArrangeRace(int keyCode) {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if (res.arrangePageIsRace) {
 				res.playeringame = true;
 				if(res.specialRace<0){
@@ -943,7 +943,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				res.switchPage(STATE_OFFICE_PAGE);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_OFFICE_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 			res.arrangePageIsRace = false;
@@ -1035,14 +1035,14 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if (res.menuindex == 0) {
 				this.destroy(); // Close the game
 			} else {
 				res.switchPage(res.lastState);
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(res.lastState);
 		}
 	}
@@ -1055,7 +1055,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if(res.inviting){
 			if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 					== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				if(res.isSelectedInvite){
 					res.inviting = false;
 					// specialRace is used as the index before it is cleared to -1. 1 marks the
@@ -1071,7 +1071,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
 				res.isSelectedInvite = false;
 			}else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-				this.res.playSound(2, 1);
+				this.res.playSound(SOUND_CANCEL, 1);
 				res.sRaceAttended[res.specialRace] = 2;
 				res.specialRace = -1;
 				res.inviting = false;
@@ -1079,7 +1079,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else if(res.taskrequire){
 			if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 					== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3||keyCode==GameDisplay.MG_KEY_SOFTKEY2) {
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				if(res.taskid == 2&&res.taskdone>0){
 					res.taskid++;
 					res.taskdone=0;
@@ -1094,7 +1094,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		}else{
 			if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 					== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-				this.res.playSound(3, 1);
+				this.res.playSound(SOUND_CONFIRM, 1);
 				switch (res.menuindex) {
 				case 0:// Office
 					res.switchPage(STATE_OFFICE_PAGE);
@@ -1124,7 +1124,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					break;
 				}
 			} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-				this.res.playSound(2, 1);
+				this.res.playSound(SOUND_CANCEL, 1);
 				res.switchPage(STATE_PAUSE_PAGE);
 			} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 				res.menuindex += 1;
@@ -1147,7 +1147,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleOfficePage(int keyCode) {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			switch (res.menuindex) {
 			case 0:// Arrang Race
 				res.switchPage(STATE_ARRANGE_RACE);
@@ -1160,7 +1160,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_LOBBY_PAGE);
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			res.menuindex += 1;
@@ -1182,7 +1182,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleStablePage(int keyCode) {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			switch (res.menuindex) {
 			case 0:// Upgrade stable
 				res.switchPage(STATE_UPGRADE_STABLE);
@@ -1192,7 +1192,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_LOBBY_PAGE);
 		} else if (keyCode == GameDisplay.MG_DOWN || keyCode == GameDisplay.MG_KEY_NUM8) {
 			res.menuindex += 1;
@@ -1225,7 +1225,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			// This switches on the menu entry's value, not its position, so racingMenu may reorder
 			// or leave out entries.
 			switch (res.racingMenu[res.menuindex]) {
@@ -1289,7 +1289,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	public void handleSelectHorsePage(int keyCode) {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			// Horse and task dialog are set up before saveGame, so the save includes them.
 			res.initnewhorse(res.OwnerHorseID);
 			res.initTaskDialog();
@@ -1297,7 +1297,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			
 			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.OwnerHorseID = -1;	
 			res.switchPage(STATE_REGISTER_PAGE);
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
@@ -1317,7 +1317,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_UP || keyCode == GameDisplay.MG_KEY_NUM2) {
 			display.pressDialogUp();
@@ -1337,7 +1337,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			res.switchPage(STATE_MENU_PAGE);
 		} else if (keyCode == GameDisplay.MG_UP || keyCode == GameDisplay.MG_KEY_NUM2) {
 			display.pressDialogUp();
@@ -1364,7 +1364,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				res.optionPointer = (res.optionPointer == 0) ? 1 : 0;
 			}
 		} else if (keyCode == GameDisplay.MG_LEFT || keyCode == GameDisplay.MG_KEY_NUM4) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if (res.optionPointer == 0) {
 				res.bEffect -= 1;
 				if (res.bEffect < 0) {
@@ -1379,7 +1379,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 			}
 		} else if (keyCode == GameDisplay.MG_RIGHT || keyCode == GameDisplay.MG_KEY_NUM6) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if (res.optionPointer == 0) {
 				res.bEffect += 1;
 				if (res.bEffect > 5) {
@@ -1394,7 +1394,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || 
 				keyCode == GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY2 || keyCode
 				== GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			if (res.deleteRecordPointer && res.confirmDeleteRecord) {
 				res.resetProfile();
 				res.switchPage(STATE_MENU_PAGE);
@@ -1421,7 +1421,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			switch (res.menuindex) {
 			case 0:// New/Save Game
 				if(res.OwnerHorseID<0){
@@ -1457,7 +1457,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_EXIT_ALERT);
 		} 
 	}
@@ -1479,7 +1479,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY1 || keyCode == GameDisplay.MG_KEY_NUM5 || keyCode
 				== GameDisplay.MG_FIRE || keyCode == GameDisplay.MG_KEY_SOFTKEY3) {
-			this.res.playSound(3, 1);
+			this.res.playSound(SOUND_CONFIRM, 1);
 			switch (res.menuindex) {
 			case 0:// Resume
 				res.switchPage(STATE_LOBBY_PAGE);
@@ -1495,7 +1495,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				break;
 			}
 		} else if (keyCode == GameDisplay.MG_KEY_SOFTKEY2) {
-			this.res.playSound(2, 1);
+			this.res.playSound(SOUND_CANCEL, 1);
 			res.switchPage(STATE_LOBBY_PAGE);
 		}
 	}
