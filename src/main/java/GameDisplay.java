@@ -20,14 +20,25 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	/**
 	 * Cap image per lane. Lane k uses IMAGE_CAP[k], so at most 11 horses can be shown.
 	 */
-	public int[] IMAGE_CAP = { 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112 };
+	public int[] IMAGE_CAP = { IMAGE_RACE_HAT_C01, IMAGE_RACE_HAT_C02, IMAGE_RACE_HAT_C03, IMAGE_RACE_HAT_C04,
+			IMAGE_RACE_HAT_C05, IMAGE_RACE_HAT_C06, IMAGE_RACE_HAT_C07, IMAGE_RACE_HAT_C08, IMAGE_RACE_HAT_C09,
+			IMAGE_RACE_HAT_C10, IMAGE_RACE_HAT_C11 };
 	/**
 	 * Jockey images per lane, 4 animation frames each in the pattern a, b, b, a, indexed by
 	 * (raceimage + lane) % 4.
 	 */
-	public int[][] IMAGE_JOCKEY = { { 65, 76, 76, 65 }, { 66, 77, 77, 66 }, { 67, 78, 78, 67 }, { 68, 79, 79, 68 },
-			{ 69, 80, 80, 69 }, { 70, 81, 81, 70 }, { 71, 82, 82, 71 }, { 72, 83, 83, 72 }, { 73, 84, 84, 73 },
-			{ 74, 85, 85, 74 }, { 75, 86, 86, 75 } };
+	public int[][] IMAGE_JOCKEY = {
+			{ IMAGE_JOCKEY_01_C01, IMAGE_JOCKEY_02_C01, IMAGE_JOCKEY_02_C01, IMAGE_JOCKEY_01_C01 },
+			{ IMAGE_JOCKEY_01_C02, IMAGE_JOCKEY_02_C02, IMAGE_JOCKEY_02_C02, IMAGE_JOCKEY_01_C02 },
+			{ IMAGE_JOCKEY_01_C03, IMAGE_JOCKEY_02_C03, IMAGE_JOCKEY_02_C03, IMAGE_JOCKEY_01_C03 },
+			{ IMAGE_JOCKEY_01_C04, IMAGE_JOCKEY_02_C04, IMAGE_JOCKEY_02_C04, IMAGE_JOCKEY_01_C04 },
+			{ IMAGE_JOCKEY_01_C05, IMAGE_JOCKEY_02_C05, IMAGE_JOCKEY_02_C05, IMAGE_JOCKEY_01_C05 },
+			{ IMAGE_JOCKEY_01_C06, IMAGE_JOCKEY_02_C06, IMAGE_JOCKEY_02_C06, IMAGE_JOCKEY_01_C06 },
+			{ IMAGE_JOCKEY_01_C07, IMAGE_JOCKEY_02_C07, IMAGE_JOCKEY_02_C07, IMAGE_JOCKEY_01_C07 },
+			{ IMAGE_JOCKEY_01_C08, IMAGE_JOCKEY_02_C08, IMAGE_JOCKEY_02_C08, IMAGE_JOCKEY_01_C08 },
+			{ IMAGE_JOCKEY_01_C09, IMAGE_JOCKEY_02_C09, IMAGE_JOCKEY_02_C09, IMAGE_JOCKEY_01_C09 },
+			{ IMAGE_JOCKEY_01_C10, IMAGE_JOCKEY_02_C10, IMAGE_JOCKEY_02_C10, IMAGE_JOCKEY_01_C10 },
+			{ IMAGE_JOCKEY_01_C11, IMAGE_JOCKEY_02_C11, IMAGE_JOCKEY_02_C11, IMAGE_JOCKEY_01_C11 } };
 	/**
 	 * Jockey offset from the horse for each of the 4 animation frames.
 	 */
@@ -64,7 +75,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	/**
 	 * Cup image per award place, indexed by res.playerAward.
 	 */
-	public int[] IMAGE_CUP = { 0, 1, 2 };
+	public int[] IMAGE_CUP = { IMAGE_AWARD_C01, IMAGE_AWARD_C02, IMAGE_AWARD_C03 };
 
 	public GameDisplay() {
 		// Fills the static PageImage table. Every new instance writes it again.
@@ -194,10 +205,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 																			// message
 				drawOutlinedBox(g, 5, GAME_HEIGHT / 2, GAME_WIDTH - 10, GAME_HEIGHT / 2 - 15);
 				try {
-					loadImage(95);
+					loadImage(IMAGE_OL);
 				} catch (Exception e) {
 				}
-				g.drawImage(images[95], GAME_WIDTH * 2 / 3, GAME_HEIGHT / 2, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_OL], GAME_WIDTH * 2 / 3, GAME_HEIGHT / 2, Graphics.HCENTER | Graphics.BOTTOM);
 
 				g.setFont(F_NORMAL);
 				g.setColor(0x000000);
@@ -216,16 +227,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawViewRace(Graphics g) {
 		g.setColor(77, 189, 57);
 		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[117].getHeight()) {
-				g.drawImage(images[117], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[IMAGE_RACE_TRACK1].getHeight()) {
+				g.drawImage(images[IMAGE_RACE_TRACK1], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			g.drawImage(images[118], shiftX, 98, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_TRACK2], shiftX, 98, Graphics.TOP | Graphics.LEFT);
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[101].getWidth()) {
-			g.drawImage(images[101], shiftX, 98 + images[118].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_HANDRAIL].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_HANDRAIL], shiftX, 98 + images[IMAGE_RACE_TRACK2].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
 		}
 		g.setColor(73, 117, 12);
 		g.fillRect(0, 0, GAME_WIDTH, 3);
@@ -237,9 +248,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.fillRect(0, 40, GAME_WIDTH, 6);
 		g.setColor(117, 174, 36);
 		g.fillRect(0, 46, GAME_WIDTH, 3);
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[40], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
-		g.drawImage(images[89], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_CROSS], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_MENU_BOARD1], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
 		// Four nested rectangles, each 1 pixel further in. They start 4 pixels off the left edge
 		// and are 8 wider than the screen, so only the top and bottom bands show. Layer 0 is at
 		// (-4, 49) with height 49, and layer 3 is at (-1, 52) with height 43.
@@ -251,15 +262,15 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(rectangleColor[i]);
 			g.fillRect(redAreaX + i, markerY + i, redAreaWidth - (i * 2), markerHeight - (i * 2));
 		}
-		g.drawImage(images[4], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BANNER], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
 		drawOutlinedString(g, res.RACE_NAME[res.raceid], GAME_WIDTH / 2, 82, Graphics.BASELINE | Graphics.HCENTER,
 				10384128, 16775369);
 		// The flanking images sit (name length / 2 + 1) font heights from the centre, with font
 		// height standing in for character width. A 10-character name in a 16-pixel font puts them
 		// 96 pixels out.
-		g.drawImage(images[113], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_LEFT], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 84, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[116], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_RIGHT], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 84, Graphics.HCENTER | Graphics.BOTTOM);
 
 		drawOutlinedString(g, res.RACE_NAME[res.raceid], GAME_WIDTH / 2, 136, Graphics.BASELINE | Graphics.HCENTER,
@@ -271,42 +282,42 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				0xffffff);
 		drawOutlinedString(g, "$" + res.RACE_ATTRIBUTE[res.raceid][3] + "K", GAME_WIDTH / 3 * 2, 209,
 				Graphics.BASELINE | Graphics.HCENTER, 0x000000, 0xffffff);
-		// Only these six distances have a frame in image 58, each one sixth of its width: 1000 → 0
+		// Only these six distances have a frame in IMAGE_ICON_DIS, each one sixth of its width: 1000 → 0
 		// through 2400 → 5. Any other distance draws no sign.
 		if (res.totaldistance == 1000) {
-			drawClipImage(g, images[58], 210, 148, 0, 0, (images[58].getWidth() / 6), images[58].getHeight(),
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, 0, 0, (images[IMAGE_ICON_DIS].getWidth() / 6), images[IMAGE_ICON_DIS].getHeight(),
 					Graphics.TOP | Graphics.HCENTER);
 		} else if (res.totaldistance == 1200) {
-			drawClipImage(g, images[58], 210, 148, (images[58].getWidth() / 6), 0, (images[58].getWidth() / 6),
-					images[58].getHeight(), Graphics.TOP | Graphics.HCENTER);
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, (images[IMAGE_ICON_DIS].getWidth() / 6), 0, (images[IMAGE_ICON_DIS].getWidth() / 6),
+					images[IMAGE_ICON_DIS].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		} else if (res.totaldistance == 1400) {
-			drawClipImage(g, images[58], 210, 148, (images[58].getWidth() / 6 * 2), 0, (images[58].getWidth() / 6),
-					images[58].getHeight(), Graphics.TOP | Graphics.HCENTER);
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, (images[IMAGE_ICON_DIS].getWidth() / 6 * 2), 0, (images[IMAGE_ICON_DIS].getWidth() / 6),
+					images[IMAGE_ICON_DIS].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		} else if (res.totaldistance == 1600) {
-			drawClipImage(g, images[58], 210, 148, (images[58].getWidth() / 6 * 3), 0, (images[58].getWidth() / 6),
-					images[58].getHeight(), Graphics.TOP | Graphics.HCENTER);
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, (images[IMAGE_ICON_DIS].getWidth() / 6 * 3), 0, (images[IMAGE_ICON_DIS].getWidth() / 6),
+					images[IMAGE_ICON_DIS].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		} else if (res.totaldistance == 2000) {
-			drawClipImage(g, images[58], 210, 148, (images[58].getWidth() / 6 * 4), 0, (images[58].getWidth() / 6),
-					images[58].getHeight(), Graphics.TOP | Graphics.HCENTER);
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, (images[IMAGE_ICON_DIS].getWidth() / 6 * 4), 0, (images[IMAGE_ICON_DIS].getWidth() / 6),
+					images[IMAGE_ICON_DIS].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		} else if (res.totaldistance == 2400) {
-			drawClipImage(g, images[58], 210, 148, (images[58].getWidth() / 6 * 5), 0, (images[58].getWidth() / 6),
-					images[58].getHeight(), Graphics.TOP | Graphics.HCENTER);
+			drawClipImage(g, images[IMAGE_ICON_DIS], 210, 148, (images[IMAGE_ICON_DIS].getWidth() / 6 * 5), 0, (images[IMAGE_ICON_DIS].getWidth() / 6),
+					images[IMAGE_ICON_DIS].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		}
 		// raceland picks one of 8 equal frames, so it must be 0..7.
-		drawClipImage(g, images[60], 160, 148, (images[60].getWidth() / 8 * res.raceland), 0,
-				(images[60].getWidth() / 8), images[60].getHeight(), Graphics.TOP | Graphics.HCENTER);
+		drawClipImage(g, images[IMAGE_ICON_LAND], 160, 148, (images[IMAGE_ICON_LAND].getWidth() / 8 * res.raceland), 0,
+				(images[IMAGE_ICON_LAND].getWidth() / 8), images[IMAGE_ICON_LAND].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		drawMGCommandOK(g, null, "Confirm", false);
 		drawMGCommandCancel(g, null, "Back", false);
 	}
 
 	public void drawRestAlert(Graphics g) {
-		drawTitleBoard(g, "", 17);
+		drawTitleBoard(g, "", IMAGE_BG1);
 		final int TOP_ADJUST_VALUE = 10;
 
 		// main border
 		drawOutlinedBox(g, TOP_ADJUST_VALUE, 60, GAME_WIDTH - TOP_ADJUST_VALUE * 2, 135);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Rest", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Rest", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
 				0xffffff);
 
 		// tab index
@@ -327,16 +338,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(0xf4fde0);
 		g.fillRect(123, 203, 98, 26);
 
-		g.drawImage(images[36], 146, (200 + 32 / 2) - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[26], 198, (200 + 32 / 2) - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_YES], 146, (200 + 32 / 2) - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_NO], 198, (200 + 32 / 2) - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 		// menuindex 1 masks the button at x 198, and any other value masks the one at x 146.
 		if (res.menuindex == 1) {
-			drawMask(g, 198 - images[36].getWidth() / 2, (200 + 32 / 2) - images[36].getHeight() / 2,
-					images[36].getWidth(), images[36].getHeight());
+			drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, (200 + 32 / 2) - images[IMAGE_BUT_YES].getHeight() / 2,
+					images[IMAGE_BUT_YES].getWidth(), images[IMAGE_BUT_YES].getHeight());
 		} else {
-			drawMask(g, 146 - images[36].getWidth() / 2, (200 + 32 / 2) - images[36].getHeight() / 2,
-					images[36].getWidth(), images[36].getHeight());
+			drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, (200 + 32 / 2) - images[IMAGE_BUT_YES].getHeight() / 2,
+					images[IMAGE_BUT_YES].getWidth(), images[IMAGE_BUT_YES].getHeight());
 		}
 
 		drawMGCommandOK(g, null, "Confirm", false);
@@ -344,9 +355,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	}
 
 	public void drawBetResult(Graphics g) {
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Betting Result", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Betting Result", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -374,7 +385,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		heightCounter += FEE_HEIGHT;
 		g.drawString("Total", 63, heightCounter, Graphics.BASELINE | Graphics.HCENTER);
 
-		g.drawImage(images[57], 35, 72, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_ICON_BETRESULT], 35, 72, Graphics.HCENTER | Graphics.BOTTOM);
 		g.setColor(0xff0000);
 		g.fillRect(48, 72, 170, 1);
 
@@ -420,17 +431,17 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(rectangleColor[i]);
 			g.fillRect(redAreaX + i, markerY + i, redAreaWidth - (i * 2), markerHeight - (i * 2));
 		}
-		g.drawImage(images[4], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BANNER], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
 		drawOutlinedString(g, res.RACE_NAME[res.raceid], GAME_WIDTH / 2, 30, Graphics.BASELINE | Graphics.HCENTER,
 				10384128, 16775369);
-		g.drawImage(images[113], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_LEFT], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 40, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[116], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_RIGHT], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 40, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// playerAward must be 0..2 to index IMAGE_CUP here and AWARD_SHARE below.
 		g.drawImage(images[IMAGE_CUP[res.playerAward]], GAME_WIDTH / 2, 164, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[3], GAME_WIDTH / 2, 170, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_AWARD_WORD], GAME_WIDTH / 2, 170, Graphics.HCENTER | Graphics.BOTTOM);
 
 		drawOutlinedBox(g, 1, GAME_HEIGHT - 70, GAME_WIDTH - 2, 70);
 
@@ -449,7 +460,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawBetTips(Graphics g) {
 		g.setColor(0xffffff);
 		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
-		g.drawImage(images[94], GAME_WIDTH / 2, 0, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_NEWSPAPER], GAME_WIDTH / 2, 0, Graphics.TOP | Graphics.HCENTER);
 		g.setColor(82, 151, 143);
 		g.fillRect(4, 92, 9, 154);
 		g.setColor(181, 215, 211);
@@ -470,9 +481,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(24, 92, 168);
 		g.drawRect(3, sliderY, 13, 8);
 
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 
-		g.drawImage(images[40], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_CROSS], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
 		g.setColor(0, 0, 0);
 		drawMGDialog(g, res.betTipsString, 20, 92, 212, 150, false);
 
@@ -485,9 +496,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		int heightCounter = 76;
 
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Horse Info", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Horse Info", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -549,11 +560,11 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.drawString(res.RaceRecord.size() + "(" + res.WinRecord.size() + " Wins)", TAB_INFO_MID_X, heightCounter,
 				Graphics.BASELINE | Graphics.HCENTER);
 		heightCounter += FEE_HEIGHT;
-		g.drawImage(images[59], TAB_INFO_MID_X, heightCounter + 2, Graphics.HCENTER | Graphics.BOTTOM);
-		// OwnerHorseStatus picks one of 3 frames of image 62.
-		drawClipImage(g, images[62], TAB_INFO_MID_X, heightCounter + 2,
-				((res.OwnerHorseStatus * images[62].getWidth()) / 3), 0, images[62].getWidth() / 3,
-				images[62].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_ICON_HORSE], TAB_INFO_MID_X, heightCounter + 2, Graphics.HCENTER | Graphics.BOTTOM);
+		// OwnerHorseStatus picks one of 3 frames of IMAGE_ICON_STATUS.
+		drawClipImage(g, images[IMAGE_ICON_STATUS], TAB_INFO_MID_X, heightCounter + 2,
+				((res.OwnerHorseStatus * images[IMAGE_ICON_STATUS].getWidth()) / 3), 0, images[IMAGE_ICON_STATUS].getWidth() / 3,
+				images[IMAGE_ICON_STATUS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 
 		heightCounter += FEE_HEIGHT;
 
@@ -568,9 +579,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	}
 
 	public void drawMinigameResult(Graphics g) {
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Training Result", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Training Result", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -580,10 +591,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		drawOutlinedBox(g, TOP_ADJUST_VALUE, 50, GAME_WIDTH - TOP_ADJUST_VALUE * 2 + 5, 190);
 
 		g.setFont(F_TITLE);
-		g.drawImage(images[132], 60, 110, Graphics.HCENTER | Graphics.BOTTOM);
-		// gamerank picks one of 5 frames of image 125, so it must be 0..4.
-		drawClipImage(g, images[125], GAME_WIDTH / 2, 110, images[125].getWidth() * res.gamerank / 5, 0,
-				images[125].getWidth() / 5, images[125].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_WORD_RANK], 60, 110, Graphics.HCENTER | Graphics.BOTTOM);
+		// gamerank picks one of 5 frames of IMAGE_WORD_LETTERS, so it must be 0..4.
+		drawClipImage(g, images[IMAGE_WORD_LETTERS], GAME_WIDTH / 2, 110, images[IMAGE_WORD_LETTERS].getWidth() * res.gamerank / 5, 0,
+				images[IMAGE_WORD_LETTERS].getWidth() / 5, images[IMAGE_WORD_LETTERS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setFont(F_SMALL);
 		g.setColor(148, 148, 74);
@@ -621,21 +632,21 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawStrategyPage(Graphics g) {
 
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[117].getHeight()) {
-				g.drawImage(images[117], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[IMAGE_RACE_TRACK1].getHeight()) {
+				g.drawImage(images[IMAGE_RACE_TRACK1], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			g.drawImage(images[118], shiftX, 37, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_TRACK2], shiftX, 37, Graphics.TOP | Graphics.LEFT);
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[101].getWidth()) {
-			g.drawImage(images[101], shiftX, 37 + images[118].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_HANDRAIL].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_HANDRAIL], shiftX, 37 + images[IMAGE_RACE_TRACK2].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		drawTitleBoard(g, "", -1);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Acceleration", images[92].getWidth() / 2, 27, Graphics.BASELINE | Graphics.HCENTER,
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Acceleration", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 27, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 37;
@@ -656,10 +667,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		for (int j = 0; j < res.strategyoption.length; j++) {
 			if (res.strategyindex == j) {
-				g.drawImage(images[32], GAME_WIDTH / 2, 121 + FEE_HEIGHT * j, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_BUT_SELECT_ON], GAME_WIDTH / 2, 121 + FEE_HEIGHT * j, Graphics.HCENTER | Graphics.BOTTOM);
 				g.setColor(0xffffff);
 			} else {
-				g.drawImage(images[31], GAME_WIDTH / 2, 121 + FEE_HEIGHT * j, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_BUT_SELECT_OFF], GAME_WIDTH / 2, 121 + FEE_HEIGHT * j, Graphics.HCENTER | Graphics.BOTTOM);
 				g.setColor(0x000000);
 			}
 			g.drawString(res.strategyoption[j], GAME_WIDTH / 2, 116 + FEE_HEIGHT * j - 3, Graphics.BASELINE
@@ -671,15 +682,15 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	}
 
 	public void drawMask(Graphics g, int x, int y, int width, int height) {
-		// The clip confines image 88 to the given box. Afterwards the clip is reset to the full
+		// The clip confines IMAGE_MASK to the given box. Afterwards the clip is reset to the full
 		// screen, not to the caller's clip, so callers needing a narrower clip must set it again.
 		g.setClip(x, y, width, height);
 		try {
-			loadImage(88);
+			loadImage(IMAGE_MASK);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g.drawImage(images[88], x, y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_MASK], x, y, Graphics.TOP | Graphics.LEFT);
 		g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
 
 	}
@@ -688,9 +699,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(77, 189, 57);
 		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
 
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Observation", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Observation", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		drawOutlinedBox(g, 0, 45, GAME_WIDTH, 195);// main border
@@ -774,8 +785,8 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		}
 
 		int barx = 65;
-		g.drawImage(images[22], barx, 217, Graphics.TOP | Graphics.LEFT);
-		g.drawImage(images[27], 115 + 67, 217, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_BUT_LEFT_C01], barx, 217, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_BUT_RIGHT_C01], 115 + 67, 217, Graphics.TOP | Graphics.LEFT);
 
 		// Page count is (opponentNumber + 2) / 2, which equals ceil((opponentNumber + 1) / 2).
 		// With 7 opponents that is 4 pages of two horses.
@@ -788,16 +799,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawBetPage(Graphics g) {
 
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[117].getHeight()) {
-				g.drawImage(images[117], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[IMAGE_RACE_TRACK1].getHeight()) {
+				g.drawImage(images[IMAGE_RACE_TRACK1], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			g.drawImage(images[118], shiftX, 37, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_TRACK2], shiftX, 37, Graphics.TOP | Graphics.LEFT);
 		}
-		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[101].getWidth()) {
-			g.drawImage(images[101], shiftX, 37 + images[118].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
+		for (int shiftX = 0; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_HANDRAIL].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_HANDRAIL], shiftX, 37 + images[IMAGE_RACE_TRACK2].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		drawTitleBoard(g, "", -1);
@@ -806,9 +817,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		drawOutlinedString(g, "$ " + res.OwnerMoney, GAME_WIDTH - 3, 19, Graphics.RIGHT | Graphics.TOP, 0x000000,
 				0xffffff);
 
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
 
-		drawOutlinedString(g, "Bet", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
+		drawOutlinedString(g, "Bet", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
 				0xffffff);
 
 		g.setColor(0xffffff);
@@ -816,10 +827,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(0x000000);
 		g.drawRect(32, 52, 196, 147);
 
-		g.drawImage(images[7], 130, 53, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[8], 130, 149, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BETCARD_LINE1], 130, 53, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BETCARD_LINE2], 130, 149, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawImage(images[13], 93, 86, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_MJC], 93, 86, Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setColor(0xff0000);
 		g.drawString("Win Odds", 193, 81, Graphics.BASELINE | Graphics.HCENTER);
@@ -841,11 +852,11 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		for (int i = 0; i < res.RaceHorses.length; i++) {
 			if (i < 8) {
 				g.setColor(0xff0000);
-				g.drawImage(images[15], startX + gapX * i, 113, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(images[IMAGE_BETCARD_O1], startX + gapX * i, 113, Graphics.TOP | Graphics.HCENTER);
 				g.drawString((i + 1) + "", startX + gapX * i, textY, Graphics.BASELINE | Graphics.HCENTER);
 			} else {
 				g.setColor(0xff0000);
-				g.drawImage(images[15], startX + gapX * (i - 8), 113 + rowGapY, Graphics.TOP | Graphics.HCENTER);
+				g.drawImage(images[IMAGE_BETCARD_O1], startX + gapX * (i - 8), 113 + rowGapY, Graphics.TOP | Graphics.HCENTER);
 				g.drawString((i + 1) + "", startX + gapX * (i - 8), textY + rowGapY, Graphics.BASELINE
 						| Graphics.HCENTER);
 			}
@@ -861,14 +872,14 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 							y = 5;
 						else if (System.currentTimeMillis() % 1500 > 500)
 							y = -1;
-						g.drawImage(images[96], 59 + gapX * i, 133 + y, Graphics.LEFT | Graphics.BOTTOM);
+						g.drawImage(images[IMAGE_PEN], 59 + gapX * i, 133 + y, Graphics.LEFT | Graphics.BOTTOM);
 					}
 					g.setColor(0, 0, 0);
 				}
 				// betHorseID -1 means no horse has a bet placed. Otherwise a marker sits on that
 				// slot.
 				if (i == res.betHorseID && res.betHorseID != -1) {
-					g.drawImage(images[5], 53 + gapX * i, 113, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(images[IMAGE_BETCARD_DRAW1], 53 + gapX * i, 113, Graphics.TOP | Graphics.LEFT);
 				}
 			} else {
 				g.setColor(0xff0000);
@@ -879,25 +890,25 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 					else if (System.currentTimeMillis() % 1500 > 500)
 						y = -1;
 					if (res.betStatePointer == 0 && i == res.betindex)
-						g.drawImage(images[96], 59 + gapX * (i - 8), 133 + rowGapY + y, Graphics.LEFT
+						g.drawImage(images[IMAGE_PEN], 59 + gapX * (i - 8), 133 + rowGapY + y, Graphics.LEFT
 								| Graphics.BOTTOM);
 				}
 				if (i == res.betHorseID && res.betHorseID != -1) {
-					g.drawImage(images[5], 53 + gapX * (i - 8), 113 + rowGapY, Graphics.TOP | Graphics.LEFT);
+					g.drawImage(images[IMAGE_BETCARD_DRAW1], 53 + gapX * (i - 8), 113 + rowGapY, Graphics.TOP | Graphics.LEFT);
 				}
 
 			}
 		}
-		g.drawImage(images[14], 163, 161, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[16], 157, 178, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[16], 201, 178, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[16], 157, 195, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[16], 201, 195, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_MONEY], 163, 161, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_O2], 157, 178, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_O2], 201, 178, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_O2], 157, 195, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_O2], 201, 195, Graphics.HCENTER | Graphics.BOTTOM);
 
-		g.drawImage(images[12], 157, 178, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[11], 201, 178, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[10], 157, 195, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[9], 201, 195, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_M4], 157, 178, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_M3], 201, 178, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_M2], 157, 195, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BETCARD_M1], 201, 195, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// The four amount buttons, in the same order as res.betValue and betValuePointer.
 		int GOLD_X[] = { 141, 185, 141, 185 };
@@ -908,7 +919,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				y = -27;
 			else if (System.currentTimeMillis() % 1500 > 500)
 				y = -13;
-			g.drawImage(images[96], GOLD_X[res.betValuePointer] + 26 + y, GOLD_Y[res.betValuePointer],
+			g.drawImage(images[IMAGE_PEN], GOLD_X[res.betValuePointer] + 26 + y, GOLD_Y[res.betValuePointer],
 					Graphics.LEFT | Graphics.BOTTOM);
 		}
 
@@ -918,7 +929,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		if (res.betmoney > 0)
 			for (int i = 0; i < res.betValue.length; i++)
 				if (res.betmoney == res.betValue[i])
-					g.drawImage(images[6], GOLD_X[i], GOLD_Y[i], Graphics.TOP | Graphics.LEFT);
+					g.drawImage(images[IMAGE_BETCARD_DRAW2], GOLD_X[i], GOLD_Y[i], Graphics.TOP | Graphics.LEFT);
 
 		// betStatePointer 0 shows the selected horse's name and odds. Any other value shows the
 		// two buttons: state 2 masks one according to cardConfirm, and other states mask both.
@@ -949,16 +960,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(0xf4fde0);
 			g.fillRect(123, 206, 98, 26);
 
-			g.drawImage(images[36], 146, 219 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(images[26], 198, 219 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_YES], 146, 219 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_NO], 198, 219 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 			if (res.betStatePointer == 2) {
 				if (res.cardConfirm) {
-					drawMask(g, 198 - images[36].getWidth() / 2, 219 - images[36].getHeight() / 2,
-							images[36].getWidth(), images[36].getHeight());
+					drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, 219 - images[IMAGE_BUT_YES].getHeight() / 2,
+							images[IMAGE_BUT_YES].getWidth(), images[IMAGE_BUT_YES].getHeight());
 				} else {
-					drawMask(g, 146 - images[36].getWidth() / 2, 219 - images[36].getHeight() / 2,
-							images[36].getWidth(), images[36].getHeight());
+					drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, 219 - images[IMAGE_BUT_YES].getHeight() / 2,
+							images[IMAGE_BUT_YES].getWidth(), images[IMAGE_BUT_YES].getHeight());
 				}
 				drawOutlinedBox(g, 0, 203, 110, 32);
 				g.setColor(0, 0, 0);
@@ -968,11 +979,11 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 					g.drawString("Refuse Betting", 55, 222, Graphics.BASELINE | Graphics.HCENTER);
 			} else {
 
-				drawMask(g, 198 - images[36].getWidth() / 2, 219 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, 219 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 
-				drawMask(g, 146 - images[36].getWidth() / 2, 219 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, 219 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 
 				drawOutlinedBox(g, 0, 203, 110, 32);
 				g.setColor(0, 0, 0);
@@ -982,7 +993,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		}
 		drawMGCommandOK(g, null, "Confirm", false);
 		drawMGCommandCancel(g, null, "MGPost", false);
-		g.drawImage(images[61], GAME_WIDTH - 3, GAME_HEIGHT, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_ICON_NEWSPAPER], GAME_WIDTH - 3, GAME_HEIGHT, Graphics.RIGHT | Graphics.BOTTOM);
 
 		g.setColor(0xffffff);
 		g.setFont(F_SMALL);
@@ -997,12 +1008,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setClip(0, 49, GAME_WIDTH, 135);
 		// Tiling starts one tile left of animationBoardX, so a positive scroll offset still leaves
 		// no gap at the left edge.
-		for (int shiftX = res.animationBoardX - images[118].getWidth(); shiftX < GAME_WIDTH; shiftX += images[118]
+		for (int shiftX = res.animationBoardX - images[IMAGE_RACE_TRACK2].getWidth(); shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2]
 				.getWidth()) {
-			for (int shiftY2 = 37 + shiftY; shiftY2 < GAME_HEIGHT; shiftY2 += images[117].getHeight()) {
-				g.drawImage(images[117], shiftX, shiftY2, Graphics.TOP | Graphics.LEFT);
+			for (int shiftY2 = 37 + shiftY; shiftY2 < GAME_HEIGHT; shiftY2 += images[IMAGE_RACE_TRACK1].getHeight()) {
+				g.drawImage(images[IMAGE_RACE_TRACK1], shiftX, shiftY2, Graphics.TOP | Graphics.LEFT);
 			}
-			g.drawImage(images[118], shiftX, shiftY + 4 + 49, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[IMAGE_RACE_TRACK2], shiftX, shiftY + 4 + 49, Graphics.TOP | Graphics.LEFT);
 		}
 
 		g.setColor(82, 98, 53);
@@ -1016,49 +1027,49 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				g.setClip(0, 49, GAME_WIDTH, 135);
 
 				// The distance still to run at this bar is totaldistance - disbar[1][i]. Every
-				// nonzero multiple of 400 gets board image 98. Zero gets image 100 plus two white
-				// posts. disbar[0][i] is measured leftwards from the right screen edge.
+				// nonzero multiple of 400 gets IMAGE_RACE_BOARD. Zero gets IMAGE_RACE_GOAL plus two
+				// white posts. disbar[0][i] is measured leftwards from the right screen edge.
 				if (((res.totaldistance - res.disbar[1][i])) % 400 == 0 && (res.totaldistance - res.disbar[1][i] != 0)) {
-					g.drawImage(images[98], GAME_WIDTH - res.disbar[0][i] + 5, 29 + 49 + shiftY, Graphics.HCENTER
+					g.drawImage(images[IMAGE_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 29 + 49 + shiftY, Graphics.HCENTER
 							| Graphics.BOTTOM);
 				} else if (res.totaldistance - res.disbar[1][i] == 0) {
-					g.drawImage(images[100], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 29 + shiftY, Graphics.HCENTER
+					g.drawImage(images[IMAGE_RACE_GOAL], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 29 + shiftY, Graphics.HCENTER
 							| Graphics.BOTTOM);
 					g.setColor(0xffffff);
 					g.fillRect(GAME_WIDTH - res.disbar[0][i] + 5 - 2, 67 + shiftY, 2, 130 - shiftY);
 					g.fillRect(GAME_WIDTH - res.disbar[0][i] + 5 - 2 + 3, 67 + shiftY, 2, 130 - shiftY);
 				}
 
-				// Picks one of 5 equal frames of image 129 by distance remaining: 400 → 0, 800 →
+				// Picks one of 5 equal frames of IMAGE_WORD_RACE_BOARD by distance remaining: 400 → 0, 800 →
 				// 1, 1200 → 2, 1600 → 3, 2000 → 4. For example, totaldistance 1600 with a bar at
 				// 400 leaves 1200, which gives frame 2.
 				if (res.totaldistance - res.disbar[1][i] == 2000) {
-					drawClipImage(g, images[129], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
-							(images[129].getWidth() / 5 * 4), 0, (images[129].getWidth() / 5), images[129].getHeight(),
+					drawClipImage(g, images[IMAGE_WORD_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
+							(images[IMAGE_WORD_RACE_BOARD].getWidth() / 5 * 4), 0, (images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), images[IMAGE_WORD_RACE_BOARD].getHeight(),
 							Graphics.HCENTER | Graphics.BOTTOM);
 				} else if (res.totaldistance - res.disbar[1][i] == 1600) {
-					drawClipImage(g, images[129], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
-							(images[129].getWidth() / 5 * 3), 0, (images[129].getWidth() / 5), images[129].getHeight(),
+					drawClipImage(g, images[IMAGE_WORD_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
+							(images[IMAGE_WORD_RACE_BOARD].getWidth() / 5 * 3), 0, (images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), images[IMAGE_WORD_RACE_BOARD].getHeight(),
 							Graphics.HCENTER | Graphics.BOTTOM);
 				} else if (res.totaldistance - res.disbar[1][i] == 1200) {
-					drawClipImage(g, images[129], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
-							(images[129].getWidth() / 5 * 2), 0, (images[129].getWidth() / 5), images[129].getHeight(),
+					drawClipImage(g, images[IMAGE_WORD_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
+							(images[IMAGE_WORD_RACE_BOARD].getWidth() / 5 * 2), 0, (images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), images[IMAGE_WORD_RACE_BOARD].getHeight(),
 							Graphics.HCENTER | Graphics.BOTTOM);
 				} else if (res.totaldistance - res.disbar[1][i] == 800) {
-					drawClipImage(g, images[129], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
-							(images[129].getWidth() / 5), 0, (images[129].getWidth() / 5), images[129].getHeight(),
+					drawClipImage(g, images[IMAGE_WORD_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY,
+							(images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), 0, (images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), images[IMAGE_WORD_RACE_BOARD].getHeight(),
 							Graphics.HCENTER | Graphics.BOTTOM);
 				} else if (res.totaldistance - res.disbar[1][i] == 400) {
-					drawClipImage(g, images[129], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY, 0, 0,
-							(images[129].getWidth() / 5), images[129].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+					drawClipImage(g, images[IMAGE_WORD_RACE_BOARD], GAME_WIDTH - res.disbar[0][i] + 5, 49 + 11 + shiftY, 0, 0,
+							(images[IMAGE_WORD_RACE_BOARD].getWidth() / 5), images[IMAGE_WORD_RACE_BOARD].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 				}
 			}
 
 		g.setClip(0, 49, GAME_WIDTH, 135);
 
-		for (int shiftX = res.animationBoardX - images[118].getWidth(); shiftX < GAME_WIDTH; shiftX += images[101]
+		for (int shiftX = res.animationBoardX - images[IMAGE_RACE_TRACK2].getWidth(); shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_HANDRAIL]
 				.getWidth()) {
-			g.drawImage(images[101], shiftX, 35 + shiftY + 49, Graphics.LEFT | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_RACE_HANDRAIL], shiftX, 35 + shiftY + 49, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
@@ -1078,7 +1089,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(117, 174, 36);
 		g.fillRect(0, 46, GAME_WIDTH, 3);
 
-		g.drawImage(images[89], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(images[IMAGE_MENU_BOARD1], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
 
 		g.setColor(16, 107, 0);
 		g.fillRect(0, 47, GAME_WIDTH, 5);
@@ -1114,7 +1125,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		drawTrack(g, 0);
 
-		g.drawImage(images[4], GAME_WIDTH / 2, 191, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BANNER], GAME_WIDTH / 2, 191, Graphics.TOP | Graphics.HCENTER);
 
 		try {
 			loadImage(GameResource.horseimage[res.OwnerHorseID][res.raceimage]);
@@ -1136,66 +1147,66 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				| Graphics.HCENTER, 0xffffff, 0x000000);
 
 		g.setColor(13579059);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 191, GAME_WIDTH, 49);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 191, GAME_WIDTH, 49);
 		g.setColor(14497591);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 196, GAME_WIDTH, 39);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 196, GAME_WIDTH, 39);
 		g.setColor(14893377);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 202, GAME_WIDTH, 27);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 202, GAME_WIDTH, 27);
 		g.setColor(15226454);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 210, GAME_WIDTH, 13);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 210, GAME_WIDTH, 13);
 		g.setColor(15492710);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 215, GAME_WIDTH, 2);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 215, GAME_WIDTH, 2);
 
 		int y = 231;
 		for (int i = 0; i < res.game_ball.length; i++) {
 			// game_ball[i][0] is the x position, and game_ball[i][1] is the number printed on the
 			// ball.
-			g.drawImage(images[123], res.game_ball[i][0], y, Graphics.LEFT | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_TRAIN_BALL], res.game_ball[i][0], y, Graphics.LEFT | Graphics.BOTTOM);
 			g.setColor(0xffffff);
-			g.drawString("" + res.game_ball[i][1], res.game_ball[i][0] + images[123].getWidth() / 2, 222,
+			g.drawString("" + res.game_ball[i][1], res.game_ball[i][0] + images[IMAGE_TRAIN_BALL].getWidth() / 2, 222,
 					Graphics.BASELINE | Graphics.HCENTER);
 		}
 
 		g.setColor(234, 18, 18);
 		// Red marker line at the right end of the ball lane.
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2, 191 + 1, 4, 47);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2, 191 + 1, 4, 47);
 		g.setColor(253, 232, 232);
-		g.fillRect(GAME_WIDTH - 10 - images[123].getWidth() / 2 + 1, 191 + 1 + 1, 2, 47);
+		g.fillRect(GAME_WIDTH - 10 - images[IMAGE_TRAIN_BALL].getWidth() / 2 + 1, 191 + 1 + 1, 2, 47);
 
-		g.drawImage(images[124], GAME_WIDTH / 2, 185, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_TRAINING_BAR], GAME_WIDTH / 2, 185, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// Same consumption as on the racing screen: the bonus frame shows once, then bonusspeed is
 		// back to 0. Values 3, 2 and 1 map to frames 0, 1 and 2.
 		if (res.bonusspeed == 3) {
 			g.setColor(234, 18, 18);
-			drawClipImage(g, images[128], 211, 182, 0, 0, (images[128].getWidth() / 3), images[128].getHeight(),
+			drawClipImage(g, images[IMAGE_WORD_RACE], 211, 182, 0, 0, (images[IMAGE_WORD_RACE].getWidth() / 3), images[IMAGE_WORD_RACE].getHeight(),
 					Graphics.HCENTER | Graphics.BOTTOM);
 			res.bonusspeed = 0;
 		} else if (res.bonusspeed == 2) {
 			g.setColor(234, 18, 18);
-			drawClipImage(g, images[128], 211, 182, (images[128].getWidth() / 3), 0, (images[128].getWidth() / 3),
-					images[128].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+			drawClipImage(g, images[IMAGE_WORD_RACE], 211, 182, (images[IMAGE_WORD_RACE].getWidth() / 3), 0, (images[IMAGE_WORD_RACE].getWidth() / 3),
+					images[IMAGE_WORD_RACE].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			res.bonusspeed = 0;
 		} else if (res.bonusspeed == 1) {
 			g.setColor(234, 18, 18);
-			drawClipImage(g, images[128], 211, 182, (images[128].getWidth() / 3 * 2), 0, (images[128].getWidth() / 3),
-					images[128].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+			drawClipImage(g, images[IMAGE_WORD_RACE], 211, 182, (images[IMAGE_WORD_RACE].getWidth() / 3 * 2), 0, (images[IMAGE_WORD_RACE].getWidth() / 3),
+					images[IMAGE_WORD_RACE].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			res.bonusspeed = 0;
 		}
 
 		drawMGCommandOK(g, null, "", false);
 		drawMGCommandCancel(g, null, "Back", false);
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[40], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_CROSS], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
 	}
 
 	public void drawUpgradeStable(Graphics g) {
 		int MONEY_X = 120;
 		int MONEY_Y = 200;
 
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "H/W Upgrade", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "H/W Upgrade", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -1204,7 +1215,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		// main border
 		drawOutlinedBox(g, TOP_ADJUST_VALUE, 50, GAME_WIDTH - TOP_ADJUST_VALUE * 2 + 5, 190);
 
-		g.drawImage(images[64], 18, 57, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_ICON_TRAIN], 18, 57, Graphics.TOP | Graphics.LEFT);
 		// tab index
 		g.setColor(148, 148, 74);
 		g.fillRect(90, 57, 134, 22);
@@ -1238,33 +1249,33 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				heightCounter + FEE_HEIGHT * 2, Graphics.BASELINE | Graphics.HCENTER);
 
 		// current level and next level
-		g.drawImage(images[126], 107, 114, Graphics.HCENTER | Graphics.BOTTOM);
-		drawClipImage(g, images[127], 127, 114, (images[127].getWidth() / 6 * res.OwnerStablesLvl), 0,
-				images[127].getWidth() / 6, images[127].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_WORD_LEVEL], 107, 114, Graphics.HCENTER | Graphics.BOTTOM);
+		drawClipImage(g, images[IMAGE_WORD_NUMBERS], 127, 114, (images[IMAGE_WORD_NUMBERS].getWidth() / 6 * res.OwnerStablesLvl), 0,
+				images[IMAGE_WORD_NUMBERS].getWidth() / 6, images[IMAGE_WORD_NUMBERS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 
-		g.drawImage(images[63], 153, 105, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_ICON_TO], 153, 105, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawImage(images[126], 183, 114, Graphics.HCENTER | Graphics.BOTTOM);
-		// The next level uses frame OwnerStablesLvl + 1 of the 6 frames in image 127, so only
+		g.drawImage(images[IMAGE_WORD_LEVEL], 183, 114, Graphics.HCENTER | Graphics.BOTTOM);
+		// The next level uses frame OwnerStablesLvl + 1 of the 6 frames in IMAGE_WORD_NUMBERS, so only
 		// levels 0..4 have a next frame.
-		drawClipImage(g, images[127], 203, 114, (images[127].getWidth() / 6 * (res.OwnerStablesLvl + 1)), 0,
-				images[127].getWidth() / 6, images[127].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		drawClipImage(g, images[IMAGE_WORD_NUMBERS], 203, 114, (images[IMAGE_WORD_NUMBERS].getWidth() / 6 * (res.OwnerStablesLvl + 1)), 0,
+				images[IMAGE_WORD_NUMBERS].getWidth() / 6, images[IMAGE_WORD_NUMBERS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setColor(244, 254, 224);
 		g.fillRect(MONEY_X, MONEY_Y, 104, 34);
 		g.setColor(61, 91, 56);
 		g.drawRect(MONEY_X, MONEY_Y, 104, 34);
 
-		g.drawImage(images[36], 146, 217 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[26], 198, 217 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_YES], 146, 217 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_NO], 198, 217 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		// upgradeindex 1 masks the button at x 198, and any other value masks the one at x 146.
 		if (res.upgradeindex == 1) {
-			drawMask(g, 198 - images[36].getWidth() / 2, 217 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, 217 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		} else {
 
-			drawMask(g, 146 - images[36].getWidth() / 2, 217 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, 217 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		}
 
 		drawMGCommandOK(g, null, "Confirm", false);
@@ -1274,9 +1285,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawArrageRace(Graphics g) {
 
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Race Arranging", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Race Arranging", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 				869376, 0xffffff);
 
 		// info color and content.
@@ -1297,12 +1308,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(rectangleColor[i]);
 			g.fillRect(redAreaX + i, markerY + i, redAreaWidth - (i * 2), markerHeight - (i * 2));
 		}
-		g.drawImage(images[4], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BANNER], GAME_WIDTH / 2, markerY + rectangleColor.length, Graphics.TOP | Graphics.HCENTER);
 		drawOutlinedString(g, res.RACE_NAME[res.raceid], GAME_WIDTH / 2, 32 + 48, Graphics.BASELINE
 				| Graphics.HCENTER, 10384128, 16775369);
-		g.drawImage(images[113], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_LEFT], GAME_WIDTH / 2 - (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 41 + 42, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[116], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
+		g.drawImage(images[IMAGE_RACE_RIGHT], GAME_WIDTH / 2 + (res.RACE_NAME[res.raceid].length() / 2 + 1)
 				* g.getFont().getHeight(), 41 + 42, Graphics.HCENTER | Graphics.BOTTOM);
 
 		int heightCounter = 120 - 14;
@@ -1342,17 +1353,17 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(61, 91, 56);
 		g.drawRect(110, 200, 104, 32);
 
-		g.drawImage(images[36], 136, 216 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[26], 188, 216 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_YES], 136, 216 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_NO], 188, 216 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 		// arrangePageIsRace masks the button at x 188, and false masks the one at x 136.
 		if (res.arrangePageIsRace) {
-			drawMask(g, 188 - images[36].getWidth() / 2, 216 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 188 - images[IMAGE_BUT_YES].getWidth() / 2, 216 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		} else {
 
-			drawMask(g, 136 - images[36].getWidth() / 2, 216 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 136 - images[IMAGE_BUT_YES].getWidth() / 2, 216 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		}
 
 		drawMGCommandOK(g, null, "Confirm", false);
@@ -1362,14 +1373,14 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawViewRecord(Graphics g) {
 		int heightCounter = 73;
 		final int RACE_VALUE_X = 166;
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
 		// States 16 and 19 share this page, and only the title depends on the state.
 		if (res.iState == STATE_VIEW_RECORD)
-			drawOutlinedString(g, "Race Record", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
+			drawOutlinedString(g, "Race Record", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 					869376, 0xffffff);
 		else
-			drawOutlinedString(g, "User Information", images[92].getWidth() / 2, 29, Graphics.BASELINE
+			drawOutlinedString(g, "User Information", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE
 					| Graphics.HCENTER, 869376, 0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -1420,9 +1431,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		heightCounter += FEE_HEIGHT;
 
 		g.drawString(res.OwnerHorseName + "", RACE_VALUE_X, heightCounter, Graphics.BASELINE | Graphics.HCENTER);
-		g.drawImage(images[33], 221, 178, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_UP_C01], 221, 178, Graphics.TOP | Graphics.HCENTER);
 
-		g.drawImage(images[19], 221, 230, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BUT_DOWN_C01], 221, 230, Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setColor(0, 0, 0);
 		g.drawString("WIN record", 30, 203 - 5, Graphics.BASELINE | Graphics.LEFT);
@@ -1452,18 +1463,19 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		}
 
 		for (int i = 0; i < menuIndex.length; i++) {
-			// The selected entry uses image 92 and outlined text. Others use image 91 and plain
-			// text. Rows are 29 pixels apart, with the baseline at 70 + 29 * i.
+			// The selected entry uses IMAGE_MENU_BUTTON_ON and outlined text. Others use
+			// IMAGE_MENU_BUTTON_OFF and plain text. Rows are 29 pixels apart, with the baseline at
+			// 70 + 29 * i.
 			if (res.menuindex == i) {
-				g.drawImage(images[92], posX, startY + HEIGHT * i, Graphics.TOP | Graphics.LEFT);
-				drawOutlinedString(g, menuIndex[i], images[92].getWidth() / 2, 70 + i * HEIGHT, Graphics.BASELINE
+				g.drawImage(images[IMAGE_MENU_BUTTON_ON], posX, startY + HEIGHT * i, Graphics.TOP | Graphics.LEFT);
+				drawOutlinedString(g, menuIndex[i], images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 70 + i * HEIGHT, Graphics.BASELINE
 						| Graphics.HCENTER, 804096, 0xffffff);
 			}
 
 			else {
-				g.drawImage(images[91], posX, startY + HEIGHT * i, Graphics.TOP | Graphics.LEFT);
+				g.drawImage(images[IMAGE_MENU_BUTTON_OFF], posX, startY + HEIGHT * i, Graphics.TOP | Graphics.LEFT);
 				g.setColor(48, 105, 12);
-				g.drawString(menuIndex[i], images[91].getWidth() / 2, 70 + i * HEIGHT, Graphics.BASELINE
+				g.drawString(menuIndex[i], images[IMAGE_MENU_BUTTON_OFF].getWidth() / 2, 70 + i * HEIGHT, Graphics.BASELINE
 						| Graphics.HCENTER);
 			}
 		}
@@ -1472,9 +1484,9 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawLobbyPage(Graphics g) {
 
-		drawLobbyMenu(g, "", res.lobbyoption, 17);
+		drawLobbyMenu(g, "", res.lobbyoption, IMAGE_BG1);
 
-		g.drawImage(images[56], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_HORSE_STAND], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
 
 		drawOutlinedBox(g, 140, 200, 90, 40);
 		g.setColor(0, 0, 0);
@@ -1485,23 +1497,23 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		if (res.inviting) {// invite dialog
 
 			drawOutlinedBox(g, 2, 98, GAME_WIDTH - 4, 96);
-			g.drawImage(images[95], 144, 98, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_OL], 144, 98, Graphics.HCENTER | Graphics.BOTTOM);
 
 			g.setFont(F_SMALL);
 			g.setColor(0, 0, 0);
 			drawMGDialog(g, "Are you sure to take part in the " + res.RACE_NAME[res.specialRace] + "?", 10, 98 + 10,
 					GAME_WIDTH - 10 * 2 - 10, 70, false);
 
-			g.drawImage(images[36], 120, 170 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(images[26], 172, 170 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_YES], 120, 170 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_NO], 172, 170 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 			if (res.isSelectedInvite) {
-				drawMask(g, 172 - images[36].getWidth() / 2, 170 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 172 - images[IMAGE_BUT_YES].getWidth() / 2, 170 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 			} else {
 
-				drawMask(g, 120 - images[36].getWidth() / 2, 170 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 120 - images[IMAGE_BUT_YES].getWidth() / 2, 170 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 			}
 		} else if (res.taskrequire) {
 			// Task 2 with progress shows its result text for that step. Otherwise the task's
@@ -1519,7 +1531,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawTaskDialog(Graphics g, String content, int img) {
 		drawOutlinedBox(g, 5, GAME_HEIGHT / 2, GAME_WIDTH - 10, GAME_HEIGHT / 2 - 15);
 		// portrait image per speaking character
-		final int iMGDialog[] = { 95, 87, 42, 39, 41 };
+		final int iMGDialog[] = { IMAGE_OL, IMAGE_LO, IMAGE_FONG, IMAGE_CHOW, IMAGE_FATHER };
 		try {
 			loadImage(iMGDialog[img]);
 		} catch (Exception e) {
@@ -1530,12 +1542,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(0x000000);
 		drawMGDialog(g, content, 20, GAME_HEIGHT / 2 + 15, GAME_WIDTH - 20 * 2 - 10, GAME_HEIGHT / 2 - 45, false);
 
-		g.drawImage(images[33], 220, GAME_HEIGHT / 2 + 15, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[19], 220, GAME_HEIGHT - 45, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BUT_UP_C01], 220, GAME_HEIGHT / 2 + 15, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_DOWN_C01], 220, GAME_HEIGHT - 45, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public void drawRankingPage(Graphics g) {
-		drawTitleBoard(g, "", 17);
+		drawTitleBoard(g, "", IMAGE_BG1);
 		drawOutlinedBox(g, 10, 50, GAME_WIDTH - 20, 190);
 		drawOutlinedString(g, "Ranking", 152, 31, Graphics.BASELINE | Graphics.HCENTER, 0x000000, 0xffffff);
 		final int CONTENT_OFFSET_MAX_Y = 36;
@@ -1572,7 +1584,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		// Only the top five places are listed, so finalrank needs at least five entries.
 		for (int i = 0; i < 5; i++) {
-			g.drawImage(images[119], GAME_WIDTH / 2, 55 + y * i, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_RANK_BOARD], GAME_WIDTH / 2, 55 + y * i, Graphics.TOP | Graphics.HCENTER);
 			g.setColor(255, 226, 88);
 			g.drawString((i + 1) + "", 23, 74 + i * y, Graphics.BASELINE | Graphics.HCENTER);
 			g.drawString((res.finalrank[i] + 1) + "", 86, 77 + i * y, Graphics.BASELINE | Graphics.HCENTER);
@@ -1586,10 +1598,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		// scrolling winner banner
 		WinnerScrolling += 10;
 		WinnerScrolling %= GAME_WIDTH;
-		g.drawImage(images[134], GAME_WIDTH - WinnerScrolling, 11, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_WORD_WINNER], GAME_WIDTH - WinnerScrolling, 11, Graphics.LEFT | Graphics.BOTTOM);
 
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[40], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_CROSS], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
 
 		if (res.taskrequire) {
 			// Task 13 at its first step is shown with portrait 4 instead of the task's own one.
@@ -1615,8 +1627,8 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(117, 174, 36);
 		g.fillRect(0, 46, GAME_WIDTH, 3);
 
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[89], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_MENU_BOARD1], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
 
 		g.setColor(16, 107, 0);
 		g.fillRect(0, 47, GAME_WIDTH, 5);
@@ -1639,40 +1651,40 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(0xffffff);
 			g.fillRect(i / res.tmpRate + beginPoint, 4, 1, 44);
 			if (j == 0 && res.totaldistance != 2000) {
-				drawClipImage(g, images[130], i / res.tmpRate + beginPoint, 0, images[130].getWidth() / 5 * 4, 0,
-						images[130].getWidth() / 5, images[130].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD2], i / res.tmpRate + beginPoint, 0, images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5 * 4, 0,
+						images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5, images[IMAGE_WORD_RACE_BOARD2].getHeight(), Graphics.TOP | Graphics.HCENTER);
 			} else if (j == 1 && res.totaldistance != 1600) {
-				drawClipImage(g, images[130], i / res.tmpRate + beginPoint, 0, images[130].getWidth() / 5 * 3, 0,
-						images[130].getWidth() / 5, images[130].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD2], i / res.tmpRate + beginPoint, 0, images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5 * 3, 0,
+						images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5, images[IMAGE_WORD_RACE_BOARD2].getHeight(), Graphics.TOP | Graphics.HCENTER);
 			} else if (j == 2 && res.totaldistance != 1200) {
-				drawClipImage(g, images[130], i / res.tmpRate + beginPoint, 0, images[130].getWidth() / 5 * 2, 0,
-						images[130].getWidth() / 5, images[130].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD2], i / res.tmpRate + beginPoint, 0, images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5 * 2, 0,
+						images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5, images[IMAGE_WORD_RACE_BOARD2].getHeight(), Graphics.TOP | Graphics.HCENTER);
 			} else if (j == 3 && res.totaldistance != 800) {
-				drawClipImage(g, images[130], i / res.tmpRate + beginPoint, 0, images[130].getWidth() / 5, 0,
-						images[130].getWidth() / 5, images[130].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD2], i / res.tmpRate + beginPoint, 0, images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5, 0,
+						images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5, images[IMAGE_WORD_RACE_BOARD2].getHeight(), Graphics.TOP | Graphics.HCENTER);
 			} else if (j == 4 && res.totaldistance != 400) {
-				drawClipImage(g, images[130], i / res.tmpRate + beginPoint, 0, 0, 0, images[130].getWidth() / 5,
-						images[130].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD2], i / res.tmpRate + beginPoint, 0, 0, 0, images[IMAGE_WORD_RACE_BOARD2].getWidth() / 5,
+						images[IMAGE_WORD_RACE_BOARD2].getHeight(), Graphics.TOP | Graphics.HCENTER);
 			} else if (j == 5) {
-				drawClipImage(g, images[131], i / res.tmpRate + beginPoint + 1, 0, images[131].getWidth() / 2, 0,
-						images[131].getWidth() / 2, images[131].getHeight(), Graphics.TOP | Graphics.HCENTER);
+				drawClipImage(g, images[IMAGE_WORD_RACE_BOARD3], i / res.tmpRate + beginPoint + 1, 0, images[IMAGE_WORD_RACE_BOARD3].getWidth() / 2, 0,
+						images[IMAGE_WORD_RACE_BOARD3].getWidth() / 2, images[IMAGE_WORD_RACE_BOARD3].getHeight(), Graphics.TOP | Graphics.HCENTER);
 				g.fillRect(i / res.tmpRate + beginPoint + 2, 4, 1, 44);
 			}
 			i -= 400;
 			j++;
 		}
 
-		// The left half of image 131 marks the start position at capBeginDistance.
-		drawClipImage(g, images[131], res.capBeginDistance / res.tmpRate + beginPoint, 0, 0, 0,
-				images[131].getWidth() / 2, images[131].getHeight(), Graphics.TOP | Graphics.HCENTER);
+		// The left half of IMAGE_WORD_RACE_BOARD3 marks the start position at capBeginDistance.
+		drawClipImage(g, images[IMAGE_WORD_RACE_BOARD3], res.capBeginDistance / res.tmpRate + beginPoint, 0, 0, 0,
+				images[IMAGE_WORD_RACE_BOARD3].getWidth() / 2, images[IMAGE_WORD_RACE_BOARD3].getHeight(), Graphics.TOP | Graphics.HCENTER);
 		g.setColor(0xffffff);
 		g.fillRect(res.capBeginDistance / res.tmpRate + beginPoint, 4, 1, 44);
 		// One cap per horse, stacked 2 pixels lower per lane, with that lane's number frame from
-		// the 11 in image 133. res.distance.length must not exceed 11.
+		// the 11 in IMAGE_WORD_S_NUMBERS. res.distance.length must not exceed 11.
 		for (int k = 0; k < res.distance.length; k++) {
 			g.drawImage(images[IMAGE_CAP[k]], res.cap_location[k], 3 + k * 2, Graphics.TOP | Graphics.HCENTER);
-			drawClipImage(g, images[133], res.cap_location[k], 3 + k * 2 + images[IMAGE_CAP[k]].getHeight(),
-					images[133].getWidth() / 11 * k, 0, images[133].getWidth() / 11, images[133].getHeight(),
+			drawClipImage(g, images[IMAGE_WORD_S_NUMBERS], res.cap_location[k], 3 + k * 2 + images[IMAGE_CAP[k]].getHeight(),
+					images[IMAGE_WORD_S_NUMBERS].getWidth() / 11 * k, 0, images[IMAGE_WORD_S_NUMBERS].getWidth() / 11, images[IMAGE_WORD_S_NUMBERS].getHeight(),
 					Graphics.HCENTER | Graphics.BOTTOM);
 		}
 		g.setClip(0, 49, GAME_WIDTH, 135);
@@ -1742,10 +1754,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 						}
 					}
 				}
-				// While the first distance bar sits at distance 0, image 99 is drawn once per
+				// While the first distance bar sits at distance 0, IMAGE_RACE_GATE is drawn once per
 				// lane, 22 pixels apart (horseheight / 2).
 				if (res.disbar[1][0] == 0)
-					g.drawImage(images[99], GAME_WIDTH - res.disbar[0][0] + 15, 50 + i2 * horseheight / 2,
+					g.drawImage(images[IMAGE_RACE_GATE], GAME_WIDTH - res.disbar[0][0] + 15, 50 + i2 * horseheight / 2,
 							Graphics.TOP | Graphics.LEFT);
 			}
 		} else if (res.racestep == 1) {
@@ -1754,21 +1766,21 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		// blinking marker above the focused horse
 		if (System.currentTimeMillis() % 1000 > 500) {
-			g.drawImage(images[114], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
+			g.drawImage(images[IMAGE_RACE_MARKER], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
 					+ (horseheight / 2 - horseRacingShiftY) * res.racefocus + trackOffset - horseheight - 3,
 					Graphics.HCENTER | Graphics.BOTTOM);
-			drawClipImage(g, images[133], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
+			drawClipImage(g, images[IMAGE_WORD_S_NUMBERS], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
 					+ (horseheight / 2 - horseRacingShiftY) * res.racefocus + trackOffset - horseheight - 3 - 7,
-					images[133].getWidth() / 11 * res.racefocus, 0, images[133].getWidth() / 11,
-					images[133].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+					images[IMAGE_WORD_S_NUMBERS].getWidth() / 11 * res.racefocus, 0, images[IMAGE_WORD_S_NUMBERS].getWidth() / 11,
+					images[IMAGE_WORD_S_NUMBERS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 		} else {
-			g.drawImage(images[114], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
+			g.drawImage(images[IMAGE_RACE_MARKER], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
 					+ (horseheight / 2 - horseRacingShiftY) * res.racefocus + trackOffset - horseheight,
 					Graphics.HCENTER | Graphics.BOTTOM);
-			drawClipImage(g, images[133], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
+			drawClipImage(g, images[IMAGE_WORD_S_NUMBERS], GAME_WIDTH - res.distance[res.racefocus], GAME_HEIGHT / 2 - 10
 					+ (horseheight / 2 - horseRacingShiftY) * res.racefocus + trackOffset - horseheight - 7,
-					images[133].getWidth() / 11 * res.racefocus, 0, images[133].getWidth() / 11,
-					images[133].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+					images[IMAGE_WORD_S_NUMBERS].getWidth() / 11 * res.racefocus, 0, images[IMAGE_WORD_S_NUMBERS].getWidth() / 11,
+					images[IMAGE_WORD_S_NUMBERS].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 		}
 
 		g.setFont(F_SMALL);
@@ -1787,18 +1799,18 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				pressDialogDown();
 				res.pressDialogCount = System.currentTimeMillis() + 3000L;
 			}
-			g.drawImage(images[37], 28, 239, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_CHAR_HOST], 28, 239, Graphics.HCENTER | Graphics.BOTTOM);
 
 			// talking commentator animation
 			if (res.talkAnimation > System.currentTimeMillis())
 				if (System.currentTimeMillis() % 1000 > 500)
-					drawClipImage(g, images[38], 20, 227, 0, 0, (images[38].getWidth() / 2), images[38].getHeight(),
+					drawClipImage(g, images[IMAGE_CHAR_HOST_MOUTH], 20, 227, 0, 0, (images[IMAGE_CHAR_HOST_MOUTH].getWidth() / 2), images[IMAGE_CHAR_HOST_MOUTH].getHeight(),
 							Graphics.HCENTER | Graphics.BOTTOM);
 				else
-					drawClipImage(g, images[38], 20, 227, (images[38].getWidth() / 2), 0, (images[38].getWidth() / 2),
-							images[38].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+					drawClipImage(g, images[IMAGE_CHAR_HOST_MOUTH], 20, 227, (images[IMAGE_CHAR_HOST_MOUTH].getWidth() / 2), 0, (images[IMAGE_CHAR_HOST_MOUTH].getWidth() / 2),
+							images[IMAGE_CHAR_HOST_MOUTH].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			else
-				drawClipImage(g, images[38], 20, 227, 0, 0, (images[38].getWidth() / 2), images[38].getHeight(),
+				drawClipImage(g, images[IMAGE_CHAR_HOST_MOUTH], 20, 227, 0, 0, (images[IMAGE_CHAR_HOST_MOUTH].getWidth() / 2), images[IMAGE_CHAR_HOST_MOUTH].getHeight(),
 						Graphics.HCENTER | Graphics.BOTTOM);
 
 		}
@@ -1814,30 +1826,30 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 			g.setColor(255, 240, 180);
 			// The filled part grows leftwards from the right edge as racehit increases.
-			g.fillRect(GAME_WIDTH - res.racehit - 3 - images[115].getWidth() / 2, 170,
-					res.racehit + images[115].getWidth() / 2, 11);
+			g.fillRect(GAME_WIDTH - res.racehit - 3 - images[IMAGE_RACE_POW].getWidth() / 2, 170,
+					res.racehit + images[IMAGE_RACE_POW].getWidth() / 2, 11);
 
 			for (int n = 0; n < res.game_ball.length; n++) {
-				g.drawImage(images[115], res.game_ball[n][0], 169, Graphics.RIGHT | Graphics.TOP);
+				g.drawImage(images[IMAGE_RACE_POW], res.game_ball[n][0], 169, Graphics.RIGHT | Graphics.TOP);
 			}
 			g.setColor(0xff0000);
 			// Drawing consumes the bonus. bonusspeed is reset to 0, so the rating frame shows for
-			// a single repaint. Values 3, 2 and 1 pick frames 0, 1 and 2 of image 128.
+			// a single repaint. Values 3, 2 and 1 pick frames 0, 1 and 2 of IMAGE_WORD_RACE.
 			if (res.bonusspeed == 3) {
 				res.bonusspeed = 0;
-				drawClipImage(g, images[128], GAME_WIDTH - res.racehit - 5, 165, 0, 0, images[128].getWidth() / 3,
-						images[128].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+				drawClipImage(g, images[IMAGE_WORD_RACE], GAME_WIDTH - res.racehit - 5, 165, 0, 0, images[IMAGE_WORD_RACE].getWidth() / 3,
+						images[IMAGE_WORD_RACE].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} else if (res.bonusspeed == 2) {
 				res.bonusspeed = 0;
-				drawClipImage(g, images[128], GAME_WIDTH - res.racehit - 5, 165, images[128].getWidth() / 3, 0,
-						images[128].getWidth() / 3, images[128].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+				drawClipImage(g, images[IMAGE_WORD_RACE], GAME_WIDTH - res.racehit - 5, 165, images[IMAGE_WORD_RACE].getWidth() / 3, 0,
+						images[IMAGE_WORD_RACE].getWidth() / 3, images[IMAGE_WORD_RACE].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			} else if (res.bonusspeed == 1) {
 				res.bonusspeed = 0;
-				drawClipImage(g, images[128], GAME_WIDTH - res.racehit - 5, 165, images[128].getWidth() / 3 * 2, 0,
-						images[128].getWidth() / 3, images[128].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+				drawClipImage(g, images[IMAGE_WORD_RACE], GAME_WIDTH - res.racehit - 5, 165, images[IMAGE_WORD_RACE].getWidth() / 3 * 2, 0,
+						images[IMAGE_WORD_RACE].getWidth() / 3, images[IMAGE_WORD_RACE].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
 			}
 		}
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 	}
 
 	public void drawLogoPage(Graphics g) {
@@ -1845,12 +1857,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
 
 		// Anchor 3 is HCENTER | VCENTER, which centres the logo on the screen.
-		g.drawImage(images[93], GAME_WIDTH / 2, GAME_HEIGHT / 2, 3);
+		g.drawImage(images[IMAGE_MG_LOGO], GAME_WIDTH / 2, GAME_HEIGHT / 2, 3);
 	}
 
 	public void drawTitlePage(Graphics g) {
 		try {
-			g.drawImage(images[43], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_GAMETITLE], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 		} catch (Exception e) {
 			System.out.println("here");
 		}
@@ -1887,35 +1899,35 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.setColor(117, 174, 36);
 		g.fillRect(0, 46, GAME_WIDTH, 5);
 		try {
-			loadImage(90);
+			loadImage(IMAGE_MENU_BOARD2);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g.drawImage(images[90], 0, 0, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_MENU_BOARD2], 0, 0, Graphics.TOP | Graphics.LEFT);
 		drawOutlinedString(g, boardMessage, GAME_WIDTH / 2, 0 + 5, Graphics.TOP | Graphics.HCENTER, 0x000000,
 				0xffffff);
 		try {
-			loadImage(18);
+			loadImage(IMAGE_BOTTOM_BOARD);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 
-		// Image 40 is left out in state 9.
+		// IMAGE_CROSS is left out on the racing page.
 		if (res.iState != STATE_RACING_PAGE) {
 			try {
-				loadImage(40);
+				loadImage(IMAGE_CROSS);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			g.drawImage(images[40], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
+			g.drawImage(images[IMAGE_CROSS], GAME_WIDTH - 2, GAME_HEIGHT - 1, Graphics.RIGHT | Graphics.BOTTOM);
 		}
 		try {
-			loadImage(89);
+			loadImage(IMAGE_MENU_BOARD1);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g.drawImage(images[89], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(images[IMAGE_MENU_BOARD1], GAME_WIDTH, 0, Graphics.RIGHT | Graphics.TOP);
 	}
 
 	/**
@@ -1944,15 +1956,15 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			command = res.instruction;
 		}
 
-		drawTitleBoard(g, "", 17);
+		drawTitleBoard(g, "", IMAGE_BG1);
 		drawOutlinedString(g, text, 152, 29, Graphics.BASELINE | Graphics.HCENTER, 869376, 0xffffff);
 
 		final int DIALOGUE_WIDTH = 200, DIALOGUE_HEIGHT = 190;
 		final int DIALOGUE_LEFT = 13, DIALOGUE_TOP = 50;
 
 		drawOutlinedBox(g, DIALOGUE_LEFT, DIALOGUE_TOP, DIALOGUE_WIDTH, DIALOGUE_HEIGHT);
-		g.drawImage(images[24], 106, 29, Graphics.RIGHT | Graphics.BOTTOM);
-		g.drawImage(images[29], 198, 29, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BUT_LEFT_C03], 106, 29, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BUT_RIGHT_C03], 198, 29, Graphics.LEFT | Graphics.BOTTOM);
 
 		g.setColor(0x000000);
 		drawMGDialog(g, command, DIALOGUE_LEFT + 10, DIALOGUE_TOP + 10, DIALOGUE_WIDTH - 20, DIALOGUE_HEIGHT - 20, false);
@@ -1975,10 +1987,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.fillRect(x - width / 2 + i, y + i, width - i * 2, height - i * 2);
 		}
 		try {
-			loadImage(120);
+			loadImage(IMAGE_SCROLL_BUT);
 		} catch (Exception e) {
 		}
-		g.drawImage(images[120], x - corner / 2, tmpY, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_SCROLL_BUT], x - corner / 2, tmpY, Graphics.TOP | Graphics.LEFT);
 		// The caller's colour is put back, so text drawn afterwards keeps its colour.
 		g.setColor(initColor);
 	}
@@ -1987,7 +1999,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		g.setColor(0x000000);
 		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT);
-		g.drawImage(images[43], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_GAMETITLE], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 
 		drawOutlinedBox(g, GAME_WIDTH / 2 - 75, 194, 150, 35);
 
@@ -2007,12 +2019,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		MenuAnimation = MenuAnimation % 3;
 
 		for (int i = 0; i < 3; i++) {
-			g.drawImage(images[25], 67 - i * 3, 205, Graphics.RIGHT | Graphics.TOP);
-			g.drawImage(images[30], GAME_WIDTH - 67 + i * 3, 205, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(images[IMAGE_BUT_LEFT_C04], 67 - i * 3, 205, Graphics.RIGHT | Graphics.TOP);
+			g.drawImage(images[IMAGE_BUT_RIGHT_C04], GAME_WIDTH - 67 + i * 3, 205, Graphics.TOP | Graphics.LEFT);
 		}
 
-		g.drawImage(images[24], 67 - MenuAnimation * 3, 205, Graphics.RIGHT | Graphics.TOP);
-		g.drawImage(images[29], GAME_WIDTH - 67 + MenuAnimation * 3, 205, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(images[IMAGE_BUT_LEFT_C03], 67 - MenuAnimation * 3, 205, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(images[IMAGE_BUT_RIGHT_C03], GAME_WIDTH - 67 + MenuAnimation * 3, 205, Graphics.TOP | Graphics.LEFT);
 
 		drawMGCommandOK(g, null, "Confirm", false);
 		drawMGCommandCancel(g, null, "Back", false);
@@ -2032,10 +2044,10 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		for (int i = 0; i < res.pauseoption.length; i++) {
 			if (res.menuindex == i) {
-				g.drawImage(images[32], GAME_WIDTH / 2, 121 + 36 * i, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_BUT_SELECT_ON], GAME_WIDTH / 2, 121 + 36 * i, Graphics.HCENTER | Graphics.BOTTOM);
 				g.setColor(0xffffff);
 			} else {
-				g.drawImage(images[31], GAME_WIDTH / 2, 121 + 36 * i, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_BUT_SELECT_OFF], GAME_WIDTH / 2, 121 + 36 * i, Graphics.HCENTER | Graphics.BOTTOM);
 				g.setColor(0x000000);
 			}
 			g.drawString(res.pauseoption[i], GAME_WIDTH / 2, 116 + 36 * i, Graphics.BASELINE | Graphics.HCENTER);
@@ -2046,7 +2058,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawExitAlert(Graphics g) {
 		drawOutlinedBox(g, 2, GAME_HEIGHT / 2, GAME_WIDTH - 4, GAME_HEIGHT / 2 - 20);
-		g.drawImage(images[95], GAME_WIDTH * 3 / 4, GAME_HEIGHT / 2, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_OL], GAME_WIDTH * 3 / 4, GAME_HEIGHT / 2, Graphics.HCENTER | Graphics.BOTTOM);
 
 		g.setFont(F_NORMAL);
 		g.setColor(0x000000);
@@ -2054,26 +2066,26 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.drawString("Are you sure to exit?", GAME_WIDTH / 2, 160, Graphics.BASELINE | Graphics.HCENTER);
 
 		g.setFont(F_NORMAL);
-		g.drawImage(images[36], 146, 213 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[26], 198, 213 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_YES], 146, 213 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_NO], 198, 213 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 		// menuindex 0 masks the button at x 198, and any other value masks the one at x 146.
 		if (res.menuindex == 0) {
-			drawMask(g, 198 - images[36].getWidth() / 2, 213 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, 213 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		} else {
 
-			drawMask(g, 146 - images[36].getWidth() / 2, 213 - images[36].getHeight() / 2, images[36].getWidth(),
-					images[36].getHeight());
+			drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, 213 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+					images[IMAGE_BUT_YES].getHeight());
 		}
 		drawMGCommandOK(g, null, "Confirm", false);
 		drawMGCommandCancel(g, null, "Back", false);
 	}
 
 	public void drawOptionPage(Graphics g) {
-		drawTitleBoard(g, "", 17);
-		g.drawImage(images[56], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(images[92], 0, 8, Graphics.TOP | Graphics.LEFT);
-		drawOutlinedString(g, "Setting", images[92].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
+		drawTitleBoard(g, "", IMAGE_BG1);
+		g.drawImage(images[IMAGE_HORSE_STAND], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
+		drawOutlinedString(g, "Setting", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER, 869376,
 				0xffffff);
 
 		final int TOP_ADJUST_VALUE = 10;
@@ -2145,16 +2157,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(61, 91, 56);
 			g.drawRect(120, 200, 104, 32);
 
-			g.drawImage(images[36], 146, 216 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
-			g.drawImage(images[26], 198, 216 - images[36].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_YES], 146, 216 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
+			g.drawImage(images[IMAGE_BUT_NO], 198, 216 - images[IMAGE_BUT_YES].getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 
 			if (res.confirmDeleteRecord) {
-				drawMask(g, 198 - images[36].getWidth() / 2, 216 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 198 - images[IMAGE_BUT_YES].getWidth() / 2, 216 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 			} else {
 
-				drawMask(g, 146 - images[36].getWidth() / 2, 216 - images[36].getHeight() / 2, images[36].getWidth(),
-						images[36].getHeight());
+				drawMask(g, 146 - images[IMAGE_BUT_YES].getWidth() / 2, 216 - images[IMAGE_BUT_YES].getHeight() / 2, images[IMAGE_BUT_YES].getWidth(),
+						images[IMAGE_BUT_YES].getHeight());
 			}
 		}
 
@@ -2172,21 +2184,21 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	public void drawRegisterPage(Graphics g) {
 
 		g.setColor(8934416);
-		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT - images[18].getHeight());
+		g.fillRect(0, 0, GAME_WIDTH, GAME_HEIGHT - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(12685630);
-		g.drawRect(0, 0, GAME_WIDTH, GAME_HEIGHT - images[18].getHeight());
+		g.drawRect(0, 0, GAME_WIDTH, GAME_HEIGHT - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(7763574);
-		g.fillRect(6, 6, GAME_WIDTH - 12, GAME_HEIGHT - 12 - images[18].getHeight());
+		g.fillRect(6, 6, GAME_WIDTH - 12, GAME_HEIGHT - 12 - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(3415814);
-		g.drawRect(6, 6, GAME_WIDTH - 12, GAME_HEIGHT - 12 - images[18].getHeight());
+		g.drawRect(6, 6, GAME_WIDTH - 12, GAME_HEIGHT - 12 - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(9934743);
-		g.fillRect(7, 7, GAME_WIDTH - 14, GAME_HEIGHT - 14 - images[18].getHeight());
+		g.fillRect(7, 7, GAME_WIDTH - 14, GAME_HEIGHT - 14 - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(13027014);
-		g.fillRect(9, 9, GAME_WIDTH - 18, GAME_HEIGHT - 18 - images[18].getHeight());
+		g.fillRect(9, 9, GAME_WIDTH - 18, GAME_HEIGHT - 18 - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(15592941);
-		g.fillRect(12, 12, GAME_WIDTH - 24, GAME_HEIGHT - 24 - images[18].getHeight());
+		g.fillRect(12, 12, GAME_WIDTH - 24, GAME_HEIGHT - 24 - images[IMAGE_BOTTOM_BOARD].getHeight());
 		g.setColor(0xffffff);
-		g.fillRect(16, 16, GAME_WIDTH - 32, GAME_HEIGHT - 32 - images[18].getHeight());
+		g.fillRect(16, 16, GAME_WIDTH - 32, GAME_HEIGHT - 32 - images[IMAGE_BOTTOM_BOARD].getHeight());
 
 		g.setColor(0xff0000);
 		g.drawString("Mobile Jockey Club", GAME_WIDTH / 2, 60, Graphics.BASELINE | Graphics.HCENTER);
@@ -2203,14 +2215,14 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.drawString("Horse", GAME_WIDTH / 2, 139, Graphics.BASELINE | Graphics.HCENTER);
 		g.drawString(res.OwnerName, GAME_WIDTH / 2, 113, Graphics.BASELINE | Graphics.HCENTER);
 
-		g.drawImage(images[18], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_BOTTOM_BOARD], GAME_WIDTH / 2, GAME_HEIGHT, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// horse selection arrows
-		g.drawImage(images[23], 25, 146, Graphics.TOP | Graphics.HCENTER);
-		g.drawImage(images[28], GAME_WIDTH - 25, 146, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_LEFT_C02], 25, 146, Graphics.TOP | Graphics.HCENTER);
+		g.drawImage(images[IMAGE_BUT_RIGHT_C02], GAME_WIDTH - 25, 146, Graphics.TOP | Graphics.HCENTER);
 
 		// for horse
-		g.drawImage(images[121], 210, 240, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(images[IMAGE_STAMP], 210, 240, Graphics.HCENTER | Graphics.BOTTOM);
 
 		// OwnerHorseID -1 means no horse is chosen yet, and the name and ratings are left out.
 		if (res.OwnerHorseID != -1) {
@@ -2222,17 +2234,17 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 			// One star per rating point, 22 pixels apart.
 			for (int i = 0; i < res.horseSpeed[res.OwnerHorseID]; i++)
-				g.drawImage(images[122], 123 + 22 * i, 193, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_STAR], 123 + 22 * i, 193, Graphics.HCENTER | Graphics.BOTTOM);
 
 			for (int i = 0; i < res.horseBase[res.OwnerHorseID]; i++)
-				g.drawImage(images[122], 123 + 22 * i, 217, Graphics.HCENTER | Graphics.BOTTOM);
+				g.drawImage(images[IMAGE_STAR], 123 + 22 * i, 217, Graphics.HCENTER | Graphics.BOTTOM);
 		}
 		drawMGCommandOK(g, null, "Confirm", false);
 		drawMGCommandCancel(g, null, "Back", false);
 	}
 
 	public void drawOfficePage(Graphics g) {
-		drawLobbyMenu(g, "", res.officeoption, 17);
+		drawLobbyMenu(g, "", res.officeoption, IMAGE_BG1);
 		drawOutlinedBox(g, 140, 200, 90, 40);
 		g.setColor(0, 0, 0);
 		g.drawString("Office", 185, 228, Graphics.BASELINE | Graphics.HCENTER);
@@ -2241,8 +2253,8 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	}
 
 	public void drawStablePage(Graphics g) {
-		drawLobbyMenu(g, "", res.stableoption, 17);
-		g.drawImage(images[56], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
+		drawLobbyMenu(g, "", res.stableoption, IMAGE_BG1);
+		g.drawImage(images[IMAGE_HORSE_STAND], 180, 190, Graphics.HCENTER | Graphics.BOTTOM);
 		drawOutlinedBox(g, 140, 200, 90, 40);
 		g.setColor(0, 0, 0);
 		g.drawString("Shippen", 185, 228, Graphics.BASELINE | Graphics.HCENTER);
@@ -2251,16 +2263,16 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	}
 
 	public void drawRacingPage(Graphics g) {
-		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[117].getHeight()) {
-				g.drawImage(images[117], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			for (int shiftY = 0; shiftY < GAME_HEIGHT; shiftY += images[IMAGE_RACE_TRACK1].getHeight()) {
+				g.drawImage(images[IMAGE_RACE_TRACK1], shiftX, shiftY, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[118].getWidth()) {
-			g.drawImage(images[118], shiftX, 49, Graphics.TOP | Graphics.LEFT);
+		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_TRACK2].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_TRACK2], shiftX, 49, Graphics.TOP | Graphics.LEFT);
 		}
-		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[101].getWidth()) {
-			g.drawImage(images[101], shiftX, 49 + images[118].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
+		for (int shiftX = RaceAnimationX; shiftX < GAME_WIDTH; shiftX += images[IMAGE_RACE_HANDRAIL].getWidth()) {
+			g.drawImage(images[IMAGE_RACE_HANDRAIL], shiftX, 49 + images[IMAGE_RACE_TRACK2].getHeight() + 2, Graphics.LEFT | Graphics.BOTTOM);
 		}
 
 		drawLobbyMenu(g, "", res.racingoption, -1);
@@ -2316,41 +2328,82 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	private void initImages() {
 		// Indexed by screen state 0..31. States without an entry, such as 15, stay null, and
 		// loadImageTmp then loads nothing.
-		PageImage[STATE_EXIT_ALERT] = new int[] { 92, 91, 36, 26, 95, 40 };
-		PageImage[STATE_PROFILE_PAGE] = new int[] { 92, 91, 36, 26, 33, 19, 92 };
-		PageImage[STATE_REGISTER_PAGE] = new int[] { 23, 28, 18, 40, 121, 122 };
-		PageImage[STATE_SELECT_HORSE] = new int[] { 23, 28, 40, 18, 121, 122 };
-		PageImage[STATE_RACING_AWARD] = new int[] { 0, 1, 2, 4, 113, 40, 116, 3, 18 };
-		PageImage[STATE_CREDIT_PAGE] = new int[] { 92, 24, 29 };
-		PageImage[STATE_INSTRUCTION_PAGE] = new int[] { 92, 24, 29 };
-		PageImage[STATE_LOGO_PAGE] = new int[] { 93 };
-		PageImage[STATE_BET_PAGE] = new int[] { 96, 13, 14, 92, 36, 26, 12, 11, 10, 9, 7, 8, 16, 15, 5, 6, 117, 118, 101, 61 };
-		PageImage[STATE_MENU_PAGE] = new int[] { 22, 27, 23, 28, 24, 29, 25, 30, 43 };
-		PageImage[STATE_TITLE_PAGE] = new int[] { 24, 29, 43 };
-		PageImage[STATE_START_RACING] = new int[] { 131, 97, 117, 118, 101, 18, 40, 89, 120, 128, 115, 102, 103, 104, 105, 106, 107,
-				108, 109, 110, 111, 112, 133, 98, 129, 100, 99, 37, 38, 114, 130 };
-		PageImage[STATE_MINIGAME_RESULT] = new int[] { 92, 44, 132, 95, 33, 19, 125, IMAGE_JOCKEY[0][0] };
-		PageImage[STATE_MINIGAME_PAGE] = new int[] { 18, 40, 89, 4, 117, 118, 101, 123, 124, 128, 95, 33, 19, 65, 76 };
-		PageImage[STATE_OPTION_PAGE] = new int[] { 92, 91, 36, 26, 56 };
-		PageImage[STATE_LOBBY_PAGE] = new int[] { 92, 91, 95, 33, 19, 36, 26, 56 };
-		PageImage[STATE_STABLE_PAGE] = new int[] { 92, 91, 56 };
-		PageImage[STATE_OFFICE_PAGE] = new int[] { 92, 91 };
+		PageImage[STATE_EXIT_ALERT] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_OL, IMAGE_CROSS };
+		PageImage[STATE_PROFILE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BUT_UP_C01, IMAGE_BUT_DOWN_C01, IMAGE_MENU_BUTTON_ON };
+		PageImage[STATE_REGISTER_PAGE] = new int[] { IMAGE_BUT_LEFT_C02, IMAGE_BUT_RIGHT_C02, IMAGE_BOTTOM_BOARD, IMAGE_CROSS,
+				IMAGE_STAMP, IMAGE_STAR };
+		PageImage[STATE_SELECT_HORSE] = new int[] { IMAGE_BUT_LEFT_C02, IMAGE_BUT_RIGHT_C02, IMAGE_CROSS, IMAGE_BOTTOM_BOARD,
+				IMAGE_STAMP, IMAGE_STAR };
+		PageImage[STATE_RACING_AWARD] = new int[] { IMAGE_AWARD_C01, IMAGE_AWARD_C02, IMAGE_AWARD_C03, IMAGE_BANNER,
+				IMAGE_RACE_LEFT, IMAGE_CROSS, IMAGE_RACE_RIGHT, IMAGE_AWARD_WORD, IMAGE_BOTTOM_BOARD };
+		PageImage[STATE_CREDIT_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_BUT_LEFT_C03, IMAGE_BUT_RIGHT_C03 };
+		PageImage[STATE_INSTRUCTION_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_BUT_LEFT_C03, IMAGE_BUT_RIGHT_C03 };
+		PageImage[STATE_LOGO_PAGE] = new int[] { IMAGE_MG_LOGO };
+		PageImage[STATE_BET_PAGE] = new int[] { IMAGE_PEN, IMAGE_BETCARD_MJC, IMAGE_BETCARD_MONEY, IMAGE_MENU_BUTTON_ON,
+				IMAGE_BUT_YES, IMAGE_BUT_NO, IMAGE_BETCARD_M4, IMAGE_BETCARD_M3, IMAGE_BETCARD_M2, IMAGE_BETCARD_M1,
+				IMAGE_BETCARD_LINE1, IMAGE_BETCARD_LINE2, IMAGE_BETCARD_O2, IMAGE_BETCARD_O1, IMAGE_BETCARD_DRAW1,
+				IMAGE_BETCARD_DRAW2, IMAGE_RACE_TRACK1, IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL, IMAGE_ICON_NEWSPAPER };
+		PageImage[STATE_MENU_PAGE] = new int[] { IMAGE_BUT_LEFT_C01, IMAGE_BUT_RIGHT_C01, IMAGE_BUT_LEFT_C02,
+				IMAGE_BUT_RIGHT_C02, IMAGE_BUT_LEFT_C03, IMAGE_BUT_RIGHT_C03, IMAGE_BUT_LEFT_C04, IMAGE_BUT_RIGHT_C04,
+				IMAGE_GAMETITLE };
+		PageImage[STATE_TITLE_PAGE] = new int[] { IMAGE_BUT_LEFT_C03, IMAGE_BUT_RIGHT_C03, IMAGE_GAMETITLE };
+		PageImage[STATE_START_RACING] = new int[] { IMAGE_WORD_RACE_BOARD3, IMAGE_RACE_BARLINE, IMAGE_RACE_TRACK1,
+				IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL, IMAGE_BOTTOM_BOARD, IMAGE_CROSS, IMAGE_MENU_BOARD1,
+				IMAGE_SCROLL_BUT, IMAGE_WORD_RACE, IMAGE_RACE_POW, IMAGE_RACE_HAT_C01, IMAGE_RACE_HAT_C02,
+				IMAGE_RACE_HAT_C03, IMAGE_RACE_HAT_C04, IMAGE_RACE_HAT_C05, IMAGE_RACE_HAT_C06, IMAGE_RACE_HAT_C07,
+				IMAGE_RACE_HAT_C08, IMAGE_RACE_HAT_C09, IMAGE_RACE_HAT_C10, IMAGE_RACE_HAT_C11, IMAGE_WORD_S_NUMBERS,
+				IMAGE_RACE_BOARD, IMAGE_WORD_RACE_BOARD, IMAGE_RACE_GOAL, IMAGE_RACE_GATE, IMAGE_CHAR_HOST,
+				IMAGE_CHAR_HOST_MOUTH, IMAGE_RACE_MARKER, IMAGE_WORD_RACE_BOARD2 };
+		PageImage[STATE_MINIGAME_RESULT] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_HORSE_01_C01, IMAGE_WORD_RANK, IMAGE_OL,
+				IMAGE_BUT_UP_C01, IMAGE_BUT_DOWN_C01, IMAGE_WORD_LETTERS, IMAGE_JOCKEY[0][0] };
+		PageImage[STATE_MINIGAME_PAGE] = new int[] { IMAGE_BOTTOM_BOARD, IMAGE_CROSS, IMAGE_MENU_BOARD1, IMAGE_BANNER,
+				IMAGE_RACE_TRACK1, IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL, IMAGE_TRAIN_BALL, IMAGE_TRAINING_BAR,
+				IMAGE_WORD_RACE, IMAGE_OL, IMAGE_BUT_UP_C01, IMAGE_BUT_DOWN_C01, IMAGE_JOCKEY_01_C01,
+				IMAGE_JOCKEY_02_C01 };
+		PageImage[STATE_OPTION_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_HORSE_STAND };
+		PageImage[STATE_LOBBY_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_OL, IMAGE_BUT_UP_C01,
+				IMAGE_BUT_DOWN_C01, IMAGE_BUT_YES, IMAGE_BUT_NO, IMAGE_HORSE_STAND };
+		PageImage[STATE_STABLE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_HORSE_STAND };
+		PageImage[STATE_OFFICE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF };
 		// The player's jockey frames are listed so the animation in state 9 has all four loaded.
-		PageImage[STATE_RACING_PAGE] = new int[] { 92, 91, 117, 118, 101, IMAGE_JOCKEY[0][0], IMAGE_JOCKEY[0][1], IMAGE_JOCKEY[0][2],
+		PageImage[STATE_RACING_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_RACE_TRACK1,
+				IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL, IMAGE_JOCKEY[0][0], IMAGE_JOCKEY[0][1], IMAGE_JOCKEY[0][2],
 				IMAGE_JOCKEY[0][3] };
-		PageImage[STATE_REST_ALERT] = new int[] { 92, 91, 36, 26 };
-		PageImage[STATE_UPGRADE_STABLE] = new int[] { 64, 36, 26, 92, 91, 63, 126, 127 };
-		PageImage[STATE_PAUSE_PAGE] = new int[] { 92, 91, 56, 32, 31 };
-		PageImage[STATE_ARRANGE_RACE] = new int[] { 92, 91, 36, 26, 4, 113, 116 };
-		PageImage[STATE_VIEW_RACE] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
-		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 4, 40, 113, 116, 58, 60, 22, 27, 117, 118, 101, 18, 89 };
-		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 40, 22, 27 };
-		PageImage[STATE_VIEW_RECORD] = new int[] { 92, 91, 36, 26, 33, 19, 92, 40 };
-		PageImage[STATE_STRATEGY_PAGE] = new int[] { 31, 32, 36, 26, 92, 91, 40, 57, 117, 118, 101 };
-		PageImage[STATE_BET_TIPS] = new int[] { 94, 18, 61, 40 };
-		PageImage[STATE_HORSE_STATUS] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 59, 62 };
-		PageImage[STATE_RACING_RANK] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 95 };
-		PageImage[STATE_BET_RESULT] = new int[] { 92, 91, 36, 26, 33, 40, 19, 92, 119, 134, 18, 64, 57, 95 };
+		PageImage[STATE_REST_ALERT] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO };
+		PageImage[STATE_UPGRADE_STABLE] = new int[] { IMAGE_ICON_TRAIN, IMAGE_BUT_YES, IMAGE_BUT_NO, IMAGE_MENU_BUTTON_ON,
+				IMAGE_MENU_BUTTON_OFF, IMAGE_ICON_TO, IMAGE_WORD_LEVEL, IMAGE_WORD_NUMBERS };
+		PageImage[STATE_PAUSE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_HORSE_STAND,
+				IMAGE_BUT_SELECT_ON, IMAGE_BUT_SELECT_OFF };
+		PageImage[STATE_ARRANGE_RACE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BANNER, IMAGE_RACE_LEFT, IMAGE_RACE_RIGHT };
+		PageImage[STATE_VIEW_RACE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BANNER, IMAGE_CROSS, IMAGE_RACE_LEFT, IMAGE_RACE_RIGHT, IMAGE_ICON_DIS, IMAGE_ICON_LAND,
+				IMAGE_BUT_LEFT_C01, IMAGE_BUT_RIGHT_C01, IMAGE_RACE_TRACK1, IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL,
+				IMAGE_BOTTOM_BOARD, IMAGE_MENU_BOARD1 };
+		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES,
+				IMAGE_BUT_NO, IMAGE_BANNER, IMAGE_CROSS, IMAGE_RACE_LEFT, IMAGE_RACE_RIGHT, IMAGE_ICON_DIS,
+				IMAGE_ICON_LAND, IMAGE_BUT_LEFT_C01, IMAGE_BUT_RIGHT_C01, IMAGE_RACE_TRACK1, IMAGE_RACE_TRACK2,
+				IMAGE_RACE_HANDRAIL, IMAGE_BOTTOM_BOARD, IMAGE_MENU_BOARD1 };
+		PageImage[STATE_VIEW_HORSE_STATUS] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES,
+				IMAGE_BUT_NO, IMAGE_CROSS, IMAGE_BUT_LEFT_C01, IMAGE_BUT_RIGHT_C01 };
+		PageImage[STATE_VIEW_RECORD] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BUT_UP_C01, IMAGE_BUT_DOWN_C01, IMAGE_MENU_BUTTON_ON, IMAGE_CROSS };
+		PageImage[STATE_STRATEGY_PAGE] = new int[] { IMAGE_BUT_SELECT_OFF, IMAGE_BUT_SELECT_ON, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_CROSS, IMAGE_ICON_BETRESULT, IMAGE_RACE_TRACK1,
+				IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL };
+		PageImage[STATE_BET_TIPS] = new int[] { IMAGE_NEWSPAPER, IMAGE_BOTTOM_BOARD, IMAGE_ICON_NEWSPAPER, IMAGE_CROSS };
+		PageImage[STATE_HORSE_STATUS] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BUT_UP_C01, IMAGE_CROSS, IMAGE_BUT_DOWN_C01, IMAGE_MENU_BUTTON_ON, IMAGE_ICON_HORSE,
+				IMAGE_ICON_STATUS };
+		PageImage[STATE_RACING_RANK] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BUT_UP_C01, IMAGE_CROSS, IMAGE_BUT_DOWN_C01, IMAGE_MENU_BUTTON_ON, IMAGE_RANK_BOARD,
+				IMAGE_WORD_WINNER, IMAGE_BOTTOM_BOARD, IMAGE_OL };
+		PageImage[STATE_BET_RESULT] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
+				IMAGE_BUT_UP_C01, IMAGE_CROSS, IMAGE_BUT_DOWN_C01, IMAGE_MENU_BUTTON_ON, IMAGE_RANK_BOARD,
+				IMAGE_WORD_WINNER, IMAGE_BOTTOM_BOARD, IMAGE_ICON_TRAIN, IMAGE_ICON_BETRESULT, IMAGE_OL };
 	}
 
 	public void loadImageTmp(int resID) {

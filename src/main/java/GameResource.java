@@ -681,9 +681,9 @@ public class GameResource implements GameConfig
 		lobbyoption[3] = "Racecourse";
 		lobbyoption[4] = "Setting";
 
-		horseimage[0] = new int[] { 44, 47, 50, 53 };
-		horseimage[1] = new int[] { 45, 48, 51, 54 };
-		horseimage[2] = new int[] { 46, 49, 52, 55 };
+		horseimage[0] = new int[] { IMAGE_HORSE_01_C01, IMAGE_HORSE_02_C01, IMAGE_HORSE_03_C01, IMAGE_HORSE_04_C01 };
+		horseimage[1] = new int[] { IMAGE_HORSE_01_C02, IMAGE_HORSE_02_C02, IMAGE_HORSE_03_C02, IMAGE_HORSE_04_C02 };
+		horseimage[2] = new int[] { IMAGE_HORSE_01_C03, IMAGE_HORSE_02_C03, IMAGE_HORSE_03_C03, IMAGE_HORSE_04_C03 };
 		horsestatus[0] = "Normal";
 		horsestatus[1] = "Too Thin";
 		horsestatus[2] = "Overweight";
