@@ -101,7 +101,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setFont(F_NORMAL);
 			g.setColor(0x000000);
 			try {
-				// States 3/4, 6/18 and 16/19 share a page. Unlisted states draw only the error
+				// Paired states share a page. Unlisted states draw only the error
 				// box.
 				switch (res.iState) {
 				case STATE_LOGO_PAGE:
@@ -1375,7 +1375,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		final int RACE_VALUE_X = 166;
 		drawTitleBoard(g, "", IMAGE_BG1);
 		g.drawImage(images[IMAGE_MENU_BUTTON_ON], 0, 8, Graphics.TOP | Graphics.LEFT);
-		// States 16 and 19 share this page, and only the title depends on the state.
+		// The profile and record states share this page, and only the title depends on the state.
 		if (res.iState == STATE_VIEW_RECORD)
 			drawOutlinedString(g, "Race Record", images[IMAGE_MENU_BUTTON_ON].getWidth() / 2, 29, Graphics.BASELINE | Graphics.HCENTER,
 					869376, 0xffffff);
@@ -1453,7 +1453,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		drawTitleBoard(g, boardMessage, resID);
 		int posX = 0, HEIGHT = 29, startY = 50;
-		// The week and money header is left out in states 2 and 10.
+		// The week and money header is left out on the menu and pause pages.
 		if (res.iState != STATE_MENU_PAGE && res.iState != STATE_PAUSE_PAGE) {
 
 			drawOutlinedString(g, "WEEK " + (res.date + 1), GAME_WIDTH - 3, 22, Graphics.BASELINE | Graphics.RIGHT,
@@ -1947,7 +1947,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 	public void drawDialogPage(Graphics g) {
 		String text = null, command = null;
-		// State 4 shows res.credit. State 3, which shares this page, shows res.instruction.
+		// The credit page shows res.credit. The instruction page, which shares it, shows res.instruction.
 		if (res.iState == STATE_CREDIT_PAGE) {
 			text = "Production Team";
 			command = res.credit;
@@ -2326,7 +2326,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 	 * Image ids to preload, indexed by screen state.
 	 */
 	private void initImages() {
-		// Indexed by screen state 0..31. States without an entry, such as 15, stay null, and
+		// Indexed by screen state. States without an entry, such as STATE_RANKING_PAGE, stay null, and
 		// loadImageTmp then loads nothing.
 		PageImage[STATE_EXIT_ALERT] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_BUT_YES, IMAGE_BUT_NO,
 				IMAGE_OL, IMAGE_CROSS };
@@ -2368,7 +2368,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				IMAGE_BUT_DOWN_C01, IMAGE_BUT_YES, IMAGE_BUT_NO, IMAGE_HORSE_STAND };
 		PageImage[STATE_STABLE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_HORSE_STAND };
 		PageImage[STATE_OFFICE_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF };
-		// The player's jockey frames are listed so the animation in state 9 has all four loaded.
+		// The player's jockey frames are listed so the animation on the racing page has all four loaded.
 		PageImage[STATE_RACING_PAGE] = new int[] { IMAGE_MENU_BUTTON_ON, IMAGE_MENU_BUTTON_OFF, IMAGE_RACE_TRACK1,
 				IMAGE_RACE_TRACK2, IMAGE_RACE_HANDRAIL, IMAGE_JOCKEY[0][0], IMAGE_JOCKEY[0][1], IMAGE_JOCKEY[0][2],
 				IMAGE_JOCKEY[0][3] };

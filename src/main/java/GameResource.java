@@ -1026,7 +1026,7 @@ public class GameResource implements GameConfig
 					horseType[i] = simhorse.random(9) % 3;
 				}
 
-				// The stake leaves OwnerMoney when the race starts; case 30 pays out on a win.
+				// The stake leaves OwnerMoney when the race starts; STATE_BET_RESULT pays out on a win.
 				if (betmoney > 0)
 				{
 					OwnerMoney -= betmoney;
@@ -1084,7 +1084,7 @@ public class GameResource implements GameConfig
 				for (int i = 0; i < RaceHorses.length; i++)
 				{
 					// Odds per horse, e.g. stability 60 gives speed 20 and odds 500, that is a 5x
-					// payout in case 30.
+					// payout on STATE_BET_RESULT.
 					int speed = RaceHorses[i][1] / 3;
 					RaceHorses[i][2] = 10000 / speed;
 				}
@@ -1535,7 +1535,7 @@ public class GameResource implements GameConfig
 		runtime.tick = 0;
 		runtime.progress = 0;
 		runtime.firsttimefinish = true;
-		// Column use here: [0] speed, [1] stability, [2] odds set on page 23, [3] race number, [4]
+		// Column use here: [0] speed, [1] stability, [2] odds set for STATE_BET_PAGE, [3] race number, [4]
 		// races run, [5] wins.
 		RaceHorses = new int[opponentNumber + 1][6];
 		RaceHorsesName = new String[opponentNumber + 1];
@@ -1550,7 +1550,7 @@ public class GameResource implements GameConfig
 			RaceHorses[0][3] = simhorse.random(30) + 1;
 			RaceHorses[0][4] = RaceRecord.size();
 			RaceHorses[0][5] = WinRecord.size();
-			// Entering from page 8 gives four mini-game balls, otherwise three.
+			// Entering from the stable page gives four mini-game balls, otherwise three.
 			if (iState == STATE_STABLE_PAGE)
 			{
 				initMiniGame(4);

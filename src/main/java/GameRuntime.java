@@ -364,7 +364,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 	}
 
 	public void tickLogoPage() {
-		// A negative iTimer means unset. The first tick stamps it, and page 1 follows 3 s later.
+		// A negative iTimer means unset. The first tick stamps it, and the title page follows 3 s later.
 		if (res.iTimer < 0) {
 			res.iTimer = System.currentTimeMillis();
 		} else {
@@ -541,7 +541,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				this.res.playSound(SOUND_CONFIRM, 1);
 				// From task 19 on, taskdone 1 advances the task. taskdone 2 jumps to 24 from task
 				// 19 and to 25 from any later one. Reaching 25 saves a qualifying ranking, resets
-				// the profile and shows page 15.
+				// the profile and shows the ranking page.
 				if(res.taskid>=19){
 					if(res.taskdone == 1){
 						res.taskid++;
