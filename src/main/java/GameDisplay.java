@@ -275,12 +275,12 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 
 		drawOutlinedString(g, res.RACE_NAME[res.raceid], GAME_WIDTH / 2, 136, Graphics.BASELINE | Graphics.HCENTER,
 				0x000000, 0xffffff);
-		drawOutlinedString(g, res.RACE_LOCATION[res.RACE_ATTRIBUTE[res.raceid][5]], 0, 173, Graphics.BASELINE
+		drawOutlinedString(g, res.RACE_LOCATION[res.RACE_ATTRIBUTE[res.raceid][RACE_LOCATION]], 0, 173, Graphics.BASELINE
 				| Graphics.LEFT, 0x000000, 0xffffff);
 
 		drawOutlinedString(g, "Awards", GAME_WIDTH / 3, 209, Graphics.BASELINE | Graphics.HCENTER, 0x000000,
 				0xffffff);
-		drawOutlinedString(g, "$" + res.RACE_ATTRIBUTE[res.raceid][3] + "K", GAME_WIDTH / 3 * 2, 209,
+		drawOutlinedString(g, "$" + res.RACE_ATTRIBUTE[res.raceid][RACE_PRIZE] + "K", GAME_WIDTH / 3 * 2, 209,
 				Graphics.BASELINE | Graphics.HCENTER, 0x000000, 0xffffff);
 		// Only these six distances have a frame in IMAGE_ICON_DIS, each one sixth of its width: 1000 → 0
 		// through 2400 → 5. Any other distance draws no sign.
@@ -401,7 +401,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		// hundredths, so betmoney 500 at odds 350 pays 500 * 350 / 100 = 1750. Integer division
 		// drops fractions.
 		if (res.finalrank[0] == res.betHorseID) {
-			g.drawString((res.betmoney * res.RaceHorses[res.finalrank[0]][2] / 100) + "", 108 + 116 / 2, 95 + 25,
+			g.drawString((res.betmoney * res.RaceHorses[res.finalrank[0]][HATT_ODDS] / 100) + "", 108 + 116 / 2, 95 + 25,
 					Graphics.BASELINE | Graphics.HCENTER);
 			drawMGDialog(g, "Congratulations!" + res.RaceHorsesName[res.betHorseID] + "win the race.", 25,
 					GAME_HEIGHT * 2 / 3, GAME_WIDTH - 50, 70, false);
@@ -450,7 +450,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		final int[] AWARD_SHARE = { 625, 250, 125 };
 		g.setColor(0x000000);
 		drawMGDialog(g, "Congratulations! You WIN!"
-				+ (res.RACE_ATTRIBUTE[res.raceid][3] * AWARD_SHARE[res.playerAward]), 8, GAME_HEIGHT - 60,
+				+ (res.RACE_ATTRIBUTE[res.raceid][RACE_PRIZE] * AWARD_SHARE[res.playerAward]), 8, GAME_HEIGHT - 60,
 				GAME_WIDTH - 8 * 2, 55, false);
 
 		drawMGCommandOK(g, null, "Confirm", false);
@@ -755,11 +755,11 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 				Graphics.BASELINE | Graphics.HCENTER);
 		g.drawString((res.racestatusindex * 2 + 1) + "", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT,
 				Graphics.BASELINE | Graphics.HCENTER);
-		g.drawString(res.RaceHorses[res.racestatusindex * 2][3] + "", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT * 2,
+		g.drawString(res.RaceHorses[res.racestatusindex * 2][HATT_NO] + "", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT * 2,
 				Graphics.BASELINE | Graphics.HCENTER);
-		g.drawString(res.RaceHorses[res.racestatusindex * 2][1] + "", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT * 4,
+		g.drawString(res.RaceHorses[res.racestatusindex * 2][HATT_SCORE] + "", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT * 4,
 				Graphics.BASELINE | Graphics.HCENTER);
-		g.drawString(res.RaceHorses[res.racestatusindex * 2][4] + "(" + res.RaceHorses[res.racestatusindex * 2][5]
+		g.drawString(res.RaceHorses[res.racestatusindex * 2][HATT_RACE_TOTAL] + "(" + res.RaceHorses[res.racestatusindex * 2][HATT_RACE_WIN]
 				+ " Wins)", TAB_INFO_MID_X, heightCounter + FEE_HEIGHT * 5, Graphics.BASELINE | Graphics.HCENTER);
 
 		// second horse of the pair, if any
@@ -773,14 +773,14 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 					| Graphics.HCENTER);
 			g.drawString((res.racestatusindex * 2 + 2) + "", 191, heightCounter + FEE_HEIGHT, Graphics.BASELINE
 					| Graphics.HCENTER);
-			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][3] + "", 191, heightCounter + FEE_HEIGHT * 2,
+			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][HATT_NO] + "", 191, heightCounter + FEE_HEIGHT * 2,
 					Graphics.BASELINE | Graphics.HCENTER);
 			g.drawString(res.RaceHorsesOwner[res.racestatusindex * 2 + 1] + "", 191, heightCounter + FEE_HEIGHT * 3,
 					Graphics.BASELINE | Graphics.HCENTER);
-			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][1] + "", 191, heightCounter + FEE_HEIGHT * 4,
+			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][HATT_SCORE] + "", 191, heightCounter + FEE_HEIGHT * 4,
 					Graphics.BASELINE | Graphics.HCENTER);
-			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][4] + "("
-					+ res.RaceHorses[res.racestatusindex * 2 + 1][5] + " Wins)", 191, heightCounter + FEE_HEIGHT * 5,
+			g.drawString(res.RaceHorses[res.racestatusindex * 2 + 1][HATT_RACE_TOTAL] + "("
+					+ res.RaceHorses[res.racestatusindex * 2 + 1][HATT_RACE_WIN] + " Wins)", 191, heightCounter + FEE_HEIGHT * 5,
 					Graphics.BASELINE | Graphics.HCENTER);
 		}
 
@@ -949,7 +949,7 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 			g.setColor(0xffffff);
 			// Odds are shown as whole.remainder of the hundredths value, for example 350 → "Odds
 			// 3.50".
-			g.drawString("Odds " + (res.RaceHorses[res.betindex][2] / 100) + "." + (res.RaceHorses[res.betindex][2] % 100 < 10 ? "0" : "") + (res.RaceHorses[res.betindex][2] % 100),
+			g.drawString("Odds " + (res.RaceHorses[res.betindex][HATT_ODDS] / 100) + "." + (res.RaceHorses[res.betindex][HATT_ODDS] % 100 < 10 ? "0" : "") + (res.RaceHorses[res.betindex][HATT_ODDS] % 100),
 					191, 203 + 3 + 25, Graphics.BASELINE | Graphics.HCENTER);
 		} else {
 
@@ -1334,15 +1334,15 @@ public class GameDisplay extends MGCanvas implements GameConfig {
 		g.fillRect(108, 133, 116, FEE_HEIGHT - 2);
 
 		g.setColor(0x000000);
-		g.drawString(res.RACE_ATTRIBUTE[res.raceid][3] + "K", 108 + 116 / 2, heightCounter + 20, Graphics.BASELINE
+		g.drawString(res.RACE_ATTRIBUTE[res.raceid][RACE_PRIZE] + "K", 108 + 116 / 2, heightCounter + 20, Graphics.BASELINE
 				| Graphics.HCENTER);
 		// A negative specialRace shows the fee from attribute 4. Otherwise the fee shown is twice
 		// the award value, for example 300 → 600.
 		if (res.specialRace < 0)
-			g.drawString(res.RACE_ATTRIBUTE[res.raceid][4] + "", 108 + 116 / 2, heightCounter + 20 + FEE_HEIGHT,
+			g.drawString(res.RACE_ATTRIBUTE[res.raceid][RACE_ENTRYFEE] + "", 108 + 116 / 2, heightCounter + 20 + FEE_HEIGHT,
 					Graphics.BASELINE | Graphics.HCENTER);
 		else
-			g.drawString(res.RACE_ATTRIBUTE[res.raceid][3] * 2 + "", 108 + 116 / 2, heightCounter + 20 + FEE_HEIGHT,
+			g.drawString(res.RACE_ATTRIBUTE[res.raceid][RACE_PRIZE] * 2 + "", 108 + 116 / 2, heightCounter + 20 + FEE_HEIGHT,
 					Graphics.BASELINE | Graphics.HCENTER);
 		g.setColor(0x000000);
 		g.setFont(F_SMALL);

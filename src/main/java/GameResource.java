@@ -951,7 +951,7 @@ public class GameResource implements GameConfig
 				{
 					raceid = OwnerHorseLevel;
 					racelevel = OwnerHorseLevel;
-					totaldistance = FINISH_TIME_LIMIT[simhorse.random(FINISH_TIME_LIMIT.length)][0];
+					totaldistance = FINISH_TIME_LIMIT[simhorse.random(FINISH_TIME_LIMIT.length)][FINISH_DISTANCE];
 				}
 
 				if (specialRace < 0)
@@ -1060,13 +1060,13 @@ public class GameResource implements GameConfig
 				{
 					raceid = OwnerHorseLevel;
 					racelevel = OwnerHorseLevel;
-					totaldistance = FINISH_TIME_LIMIT[simhorse.random(FINISH_TIME_LIMIT.length)][0];
+					totaldistance = FINISH_TIME_LIMIT[simhorse.random(FINISH_TIME_LIMIT.length)][FINISH_DISTANCE];
 				}
 				else
 				{
 					raceid = specialRace;
 					racelevel = OwnerHorseLevel;
-					totaldistance = RACE_ATTRIBUTE[raceid][2];
+					totaldistance = RACE_ATTRIBUTE[raceid][RACE_DISTANCE];
 				}
 
 				break;
@@ -1085,8 +1085,8 @@ public class GameResource implements GameConfig
 				{
 					// Odds per horse, e.g. stability 60 gives speed 20 and odds 500, that is a 5x
 					// payout on STATE_BET_RESULT.
-					int speed = RaceHorses[i][1] / 3;
-					RaceHorses[i][2] = 10000 / speed;
+					int speed = RaceHorses[i][HATT_SCORE] / 3;
+					RaceHorses[i][HATT_ODDS] = 10000 / speed;
 				}
 
 				break;
@@ -1126,7 +1126,7 @@ public class GameResource implements GameConfig
 					{
 						// Only a bet on the winner pays: stake times odds / 100. 1000 on odds 500
 						// returns 5000, 4000 net, since the stake was already taken.
-						OwnerMoney += betmoney * RaceHorses[finalrank[0]][2] / 100;
+						OwnerMoney += betmoney * RaceHorses[finalrank[0]][HATT_ODDS] / 100;
 						if (taskid == 6 && taskdone == 0)
 						{
 							taskdone = 1;
@@ -1205,7 +1205,7 @@ public class GameResource implements GameConfig
 				{
 					// A level-6 horse is offered level-5 races; otherwise the race level must
 					// equal the horse's. 0 in sRaceAttended means open.
-					if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][1] == 5 || RACE_ATTRIBUTE[i][1] == OwnerHorseLevel) && sRaceAttended[i] == 0)
+					if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][RACE_LEVEL] == 5 || RACE_ATTRIBUTE[i][RACE_LEVEL] == OwnerHorseLevel) && sRaceAttended[i] == 0)
 					{
 						vtr.addElement(String.valueOf(i));
 					}
@@ -1217,7 +1217,7 @@ public class GameResource implements GameConfig
 				{
 					for (int i = 7; i < RACE_ATTRIBUTE.length; i++)
 					{
-						if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][1] == 5 || RACE_ATTRIBUTE[i][1] == OwnerHorseLevel) && sRaceAttended[i] == 2)
+						if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][RACE_LEVEL] == 5 || RACE_ATTRIBUTE[i][RACE_LEVEL] == OwnerHorseLevel) && sRaceAttended[i] == 2)
 						{
 							sRaceAttended[i] = 0;
 							vtr.addElement(String.valueOf(i));
@@ -1480,18 +1480,18 @@ public class GameResource implements GameConfig
 		int winnerValue = 0;
 		// Scans every RaceHorses row, so every row must be filled before any finish time is asked
 		// for; initRacing does this only after initOpponent.
-		winnerValue = RaceHorses[0][0] + RaceHorses[0][1];
+		winnerValue = RaceHorses[0][HATT_MATURITY] + RaceHorses[0][HATT_SCORE];
 		int lowestValue;
 		lowestValue = winnerValue;
 		for (int i = 1; i < RaceHorses.length; i++)
 		{
-			if (RaceHorses[i][0] + RaceHorses[i][1] > winnerValue)
+			if (RaceHorses[i][HATT_MATURITY] + RaceHorses[i][HATT_SCORE] > winnerValue)
 			{
-				winnerValue = RaceHorses[i][0] + RaceHorses[i][1];
+				winnerValue = RaceHorses[i][HATT_MATURITY] + RaceHorses[i][HATT_SCORE];
 			}
-			else if (RaceHorses[i][0] + RaceHorses[i][1] < lowestValue)
+			else if (RaceHorses[i][HATT_MATURITY] + RaceHorses[i][HATT_SCORE] < lowestValue)
 			{
-				lowestValue = RaceHorses[i][0] + RaceHorses[i][1];
+				lowestValue = RaceHorses[i][HATT_MATURITY] + RaceHorses[i][HATT_SCORE];
 			}
 
 		}
@@ -1517,9 +1517,9 @@ public class GameResource implements GameConfig
 	{
 		for (int i = 0; i < FINISH_TIME_LIMIT.length; i++)
 		{
-			if (FINISH_TIME_LIMIT[i][0] == distance)
+			if (FINISH_TIME_LIMIT[i][FINISH_DISTANCE] == distance)
 			{
-				return new int[] { FINISH_TIME_LIMIT[i][1], FINISH_TIME_LIMIT[i][2] };
+				return new int[] { FINISH_TIME_LIMIT[i][FINISH_MINIMUM_TIME], FINISH_TIME_LIMIT[i][FINISH_MAXIMUM_TIME] };
 			}
 		}
 
@@ -1543,13 +1543,13 @@ public class GameResource implements GameConfig
 		if (playeringame)
 		{
 			// Maturity / 100 is speed, e.g. 4000 gives 40.
-			RaceHorses[0][0] = OwnerHorseMt / 100;
-			RaceHorses[0][1] = OwnerHorseScore;
+			RaceHorses[0][HATT_MATURITY] = OwnerHorseMt / 100;
+			RaceHorses[0][HATT_SCORE] = OwnerHorseScore;
 			RaceHorsesName[0] = OwnerHorseName;
 			RaceHorsesOwner[0] = OwnerName;
-			RaceHorses[0][3] = simhorse.random(30) + 1;
-			RaceHorses[0][4] = RaceRecord.size();
-			RaceHorses[0][5] = WinRecord.size();
+			RaceHorses[0][HATT_NO] = simhorse.random(30) + 1;
+			RaceHorses[0][HATT_RACE_TOTAL] = RaceRecord.size();
+			RaceHorses[0][HATT_RACE_WIN] = WinRecord.size();
 			// Entering from the stable page gives four mini-game balls, otherwise three.
 			if (iState == STATE_STABLE_PAGE)
 			{
@@ -1578,7 +1578,7 @@ public class GameResource implements GameConfig
 		{
 			// Finish times come only after every opponent row exists, because each one ranges over
 			// all horses.
-			racefinishtime[i] = getFinishTime(RaceHorses[i][0], RaceHorses[i][1]);
+			racefinishtime[i] = getFinishTime(RaceHorses[i][HATT_MATURITY], RaceHorses[i][HATT_SCORE]);
 			finalrank[i] = -1;
 		}
 
@@ -1635,10 +1635,10 @@ public class GameResource implements GameConfig
 			do
 			{
 				b = false;
-				RaceHorses[i][3] = simhorse.random(30) + 1;
+				RaceHorses[i][HATT_NO] = simhorse.random(30) + 1;
 				for (j = 0; j < i; j++)
 				{
-					if (RaceHorses[j][3] == RaceHorses[i][3])
+					if (RaceHorses[j][HATT_NO] == RaceHorses[i][HATT_NO])
 					{
 						b = true;
 						break;
@@ -1654,59 +1654,59 @@ public class GameResource implements GameConfig
 			RaceHorsesOwner[i] = OwnerNames[0][no1] + OwnerNames[1][no2];
 			int horseIndex = ALLHORSE_LEVEL[h2[0]] + ALLHORSE_LEVEL[h2[1]];
 			if (simhorse.random(2) == 0)
-			RaceHorses[i][0] = horseIndex * 20 * 5 / 6 - simhorse.random(10);
+			RaceHorses[i][HATT_MATURITY] = horseIndex * 20 * 5 / 6 - simhorse.random(10);
 			else
-			RaceHorses[i][0] = horseIndex * 20 * 5 / 6 + simhorse.random(10);
+			RaceHorses[i][HATT_MATURITY] = horseIndex * 20 * 5 / 6 + simhorse.random(10);
 			do
 			{
 				if (simhorse.random(2) == 0)
-				RaceHorses[i][1] = horseIndex * 20 - simhorse.random(10);
+				RaceHorses[i][HATT_SCORE] = horseIndex * 20 - simhorse.random(10);
 				else
-				RaceHorses[i][1] = horseIndex * 20 + simhorse.random(10);
+				RaceHorses[i][HATT_SCORE] = horseIndex * 20 + simhorse.random(10);
 			}
-			while (!(RaceHorses[i][1] > HORSE_LEVEL_SCOPE[racelevel][0] && RaceHorses[i][1] <= HORSE_LEVEL_SCOPE[racelevel][1]));
+			while (!(RaceHorses[i][HATT_SCORE] > HORSE_LEVEL_SCOPE[racelevel][0] && RaceHorses[i][HATT_SCORE] <= HORSE_LEVEL_SCOPE[racelevel][1]));
 			// The two level-99 rows add 10 after the band check, so those opponents may exceed the
 			// band.
 			if (raceid >= 37)
 			{
-				RaceHorses[i][0] += 10;
-				RaceHorses[i][1] += 10;
+				RaceHorses[i][HATT_MATURITY] += 10;
+				RaceHorses[i][HATT_SCORE] += 10;
 			}
 
 			if (racelevel > 0)
 			{
-				RaceHorses[i][4] = RaceHorses[i][1] / 10;
-				int q = simhorse.random(RaceHorses[i][4] / 2);
+				RaceHorses[i][HATT_RACE_TOTAL] = RaceHorses[i][HATT_SCORE] / 10;
+				int q = simhorse.random(RaceHorses[i][HATT_RACE_TOTAL] / 2);
 				if (simhorse.random(2) == 0)
 				{
-					RaceHorses[i][4] -= q;
+					RaceHorses[i][HATT_RACE_TOTAL] -= q;
 				}
 				else
 				{
-					RaceHorses[i][4] += q;
+					RaceHorses[i][HATT_RACE_TOTAL] += q;
 				}
 
 				// Position of stability inside the band as a percent. Score 50 in (40,60] gives 50
 				// and about 5 races; wins are that share minus 10 points, with jitter, clamped to
 				// 0..races.
-				int winrate = (RaceHorses[i][1] - HORSE_LEVEL_SCOPE[racelevel][0]) * 100 / (HORSE_LEVEL_SCOPE[racelevel][1] - HORSE_LEVEL_SCOPE[racelevel][0]);
+				int winrate = (RaceHorses[i][HATT_SCORE] - HORSE_LEVEL_SCOPE[racelevel][0]) * 100 / (HORSE_LEVEL_SCOPE[racelevel][1] - HORSE_LEVEL_SCOPE[racelevel][0]);
 				q = simhorse.random(20);
 				if (simhorse.random(2) == 0)
 				{
-					RaceHorses[i][5] = (int)(RaceHorses[i][4] * (winrate - q - 10) / 100);
+					RaceHorses[i][HATT_RACE_WIN] = (int)(RaceHorses[i][HATT_RACE_TOTAL] * (winrate - q - 10) / 100);
 				}
 				else
 				{
-					RaceHorses[i][5] = (int)(RaceHorses[i][4] * (winrate + q - 10) / 100);
+					RaceHorses[i][HATT_RACE_WIN] = (int)(RaceHorses[i][HATT_RACE_TOTAL] * (winrate + q - 10) / 100);
 				}
 
-				if (RaceHorses[i][5] < 0)
+				if (RaceHorses[i][HATT_RACE_WIN] < 0)
 				{
-					RaceHorses[i][5] = 0;
+					RaceHorses[i][HATT_RACE_WIN] = 0;
 				}
-				else if (RaceHorses[i][5] > RaceHorses[i][4])
+				else if (RaceHorses[i][HATT_RACE_WIN] > RaceHorses[i][HATT_RACE_TOTAL])
 				{
-					RaceHorses[i][5] = RaceHorses[i][4];
+					RaceHorses[i][HATT_RACE_WIN] = RaceHorses[i][HATT_RACE_TOTAL];
 				}
 
 			}
@@ -1810,8 +1810,8 @@ public class GameResource implements GameConfig
 			OwnerHorseScore += 5;
 			// Prize is the bonus column times 625 for a win, 250 for second and 125 for third. Row
 			// 0's bonus 750 pays 468,750 for a win.
-			OwnerMoney += RACE_ATTRIBUTE[raceid][3] * 625;
-			OwnerBonus += RACE_ATTRIBUTE[raceid][3] * 625;
+			OwnerMoney += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 625;
+			OwnerBonus += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 625;
 			// Only the domestic special rows 7-16 run at racelevel 5 or above count once; rows 17
 			// and up count twice.
 			if (raceid >= 7 && raceid < 17 && racelevel >= 5)
@@ -1827,15 +1827,15 @@ public class GameResource implements GameConfig
 		else if (getRank == 1)
 		{
 			OwnerHorseScore += 4;
-			OwnerMoney += RACE_ATTRIBUTE[raceid][3] * 250;
-			OwnerBonus += RACE_ATTRIBUTE[raceid][3] * 250;
+			OwnerMoney += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 250;
+			OwnerBonus += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 250;
 
 		}
 		else if (getRank == 2)
 		{
 			OwnerHorseScore += 3;
-			OwnerMoney += RACE_ATTRIBUTE[raceid][3] * 125;
-			OwnerBonus += RACE_ATTRIBUTE[raceid][3] * 125;
+			OwnerMoney += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 125;
+			OwnerBonus += RACE_ATTRIBUTE[raceid][RACE_PRIZE] * 125;
 
 		}
 		else if (getRank == 3)

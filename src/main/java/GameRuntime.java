@@ -934,9 +934,9 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				res.playeringame = true;
 				if(res.specialRace<0){
 					// A special race costs twice column 3; a normal race costs column 4.
-					res.OwnerMoney -= res.RACE_ATTRIBUTE[res.raceid][4];
+					res.OwnerMoney -= res.RACE_ATTRIBUTE[res.raceid][RACE_ENTRYFEE];
 				}else{
-					res.OwnerMoney -= res.RACE_ATTRIBUTE[res.raceid][3]*2;
+					res.OwnerMoney -= res.RACE_ATTRIBUTE[res.raceid][RACE_PRIZE]*2;
 				}
 				res.switchPage(STATE_VIEW_RACE);
 			} else {
