@@ -102,8 +102,8 @@ public class GameResource implements GameConfig
 	public Vector RaceRecord = new Vector();
 	public int recordindex = 0;
 	public int winrcindex = 0;
-	public String OwnerName = "Alex";
-	public int OwnerMoney = 10000;
+	public String OwnerName = NO_NAME;
+	public int OwnerMoney = INIT_MONEY;
 	public int OwnerBonus = 0;
 	public int OwnerHorseID = -1;
 	public int OwnerHorseMt = 0;
@@ -968,26 +968,26 @@ public class GameResource implements GameConfig
 				getFinalRank();
 				if (taskdone == 0)
 				{
-					int todo = 0;
+					int rivalplace = 0;
 					if (finalrank[0] == 0)
 					{
-						todo = 1;
+						rivalplace = 1;
 					}
 
 					if (taskid == 7 && specialRace == 7 || taskid == 15 && specialRace == 31)
 					{
-						RaceHorsesName[finalrank[todo]] = "Speedone";
-						RaceHorsesOwner[finalrank[todo]] = "Jack Smith";
+						RaceHorsesName[finalrank[rivalplace]] = "Speedone";
+						RaceHorsesOwner[finalrank[rivalplace]] = "Jack Smith";
 					}
 					else if (taskid == 8 && specialRace == 12 || taskid == 16 && specialRace == 23)
 					{
-						RaceHorsesName[finalrank[todo]] = "Flyer";
-						RaceHorsesOwner[finalrank[todo]] = "Paul Robert";
+						RaceHorsesName[finalrank[rivalplace]] = "Flyer";
+						RaceHorsesOwner[finalrank[rivalplace]] = "Paul Robert";
 					}
 					else if (taskid == 10 && specialRace == 14 || taskid == 17 && specialRace == 28)
 					{
-						RaceHorsesName[finalrank[todo]] = "Caesar";
-						RaceHorsesOwner[finalrank[todo]] = "KY Chau";
+						RaceHorsesName[finalrank[rivalplace]] = "Caesar";
+						RaceHorsesOwner[finalrank[rivalplace]] = "KY Chau";
 					}
 				}
 
@@ -1200,35 +1200,35 @@ public class GameResource implements GameConfig
 			}
 			else if (simhorse.random(10) < 2)
 			{
-				Vector vtr = new Vector();
+				Vector openraces = new Vector();
 				for (int i = 7; i < RACE_ATTRIBUTE.length; i++)
 				{
 					// A level-6 horse is offered level-5 races; otherwise the race level must
 					// equal the horse's. 0 in sRaceAttended means open.
 					if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][RACE_LEVEL] == 5 || RACE_ATTRIBUTE[i][RACE_LEVEL] == OwnerHorseLevel) && sRaceAttended[i] == 0)
 					{
-						vtr.addElement(String.valueOf(i));
+						openraces.addElement(String.valueOf(i));
 					}
 				}
 
 				// With no open race left, rows marked 2 are reopened. Rows marked 1 are never
 				// reopened here.
-				if (vtr.size() == 0)
+				if (openraces.size() == 0)
 				{
 					for (int i = 7; i < RACE_ATTRIBUTE.length; i++)
 					{
 						if ((OwnerHorseLevel == 6 && RACE_ATTRIBUTE[i][RACE_LEVEL] == 5 || RACE_ATTRIBUTE[i][RACE_LEVEL] == OwnerHorseLevel) && sRaceAttended[i] == 2)
 						{
 							sRaceAttended[i] = 0;
-							vtr.addElement(String.valueOf(i));
+							openraces.addElement(String.valueOf(i));
 						}
 					}
 
 				}
 
-				if (vtr.size() > 0)
+				if (openraces.size() > 0)
 				{
-					specialRace = Integer.parseInt((String)vtr.elementAt(simhorse.random(vtr.size())));
+					specialRace = Integer.parseInt((String)openraces.elementAt(simhorse.random(openraces.size())));
 					inviting = true;
 				}
 			}
@@ -1388,8 +1388,8 @@ public class GameResource implements GameConfig
 	public void resetProfile()
 	{
 		OwnerHorseID = -1;
-		OwnerName = "Alex";
-		OwnerMoney = 10000;
+		OwnerName = NO_NAME;
+		OwnerMoney = INIT_MONEY;
 		OwnerHorseLevel = 0;
 		OwnerBonus = 0;
 		OwnerStablesLvl = 0;
@@ -1589,7 +1589,7 @@ public class GameResource implements GameConfig
 	{
 		// id must be 0..2 to index the NEWHORSE arrays.
 		OwnerHorseID = id;
-		OwnerHorseScore = 40;
+		OwnerHorseScore = INIT_SCORE;
 		OwnerHorseMt = NEWHORSE_MATURITY[OwnerHorseID];
 		OwnerHorseStatus = NEWHORSE_STATUS[OwnerHorseID];
 		OwnerHorseName = NEWHORSE_NAME[OwnerHorseID];
@@ -1676,28 +1676,28 @@ public class GameResource implements GameConfig
 			if (racelevel > 0)
 			{
 				RaceHorses[i][HATT_RACE_TOTAL] = RaceHorses[i][HATT_SCORE] / 10;
-				int q = simhorse.random(RaceHorses[i][HATT_RACE_TOTAL] / 2);
+				int jitter = simhorse.random(RaceHorses[i][HATT_RACE_TOTAL] / 2);
 				if (simhorse.random(2) == 0)
 				{
-					RaceHorses[i][HATT_RACE_TOTAL] -= q;
+					RaceHorses[i][HATT_RACE_TOTAL] -= jitter;
 				}
 				else
 				{
-					RaceHorses[i][HATT_RACE_TOTAL] += q;
+					RaceHorses[i][HATT_RACE_TOTAL] += jitter;
 				}
 
 				// Position of stability inside the band as a percent. Score 50 in (40,60] gives 50
 				// and about 5 races; wins are that share minus 10 points, with jitter, clamped to
 				// 0..races.
 				int winrate = (RaceHorses[i][HATT_SCORE] - HORSE_LEVEL_SCOPE[racelevel][0]) * 100 / (HORSE_LEVEL_SCOPE[racelevel][1] - HORSE_LEVEL_SCOPE[racelevel][0]);
-				q = simhorse.random(20);
+				jitter = simhorse.random(20);
 				if (simhorse.random(2) == 0)
 				{
-					RaceHorses[i][HATT_RACE_WIN] = (int)(RaceHorses[i][HATT_RACE_TOTAL] * (winrate - q - 10) / 100);
+					RaceHorses[i][HATT_RACE_WIN] = RaceHorses[i][HATT_RACE_TOTAL] * (winrate - jitter - 10) / 100;
 				}
 				else
 				{
-					RaceHorses[i][HATT_RACE_WIN] = (int)(RaceHorses[i][HATT_RACE_TOTAL] * (winrate + q - 10) / 100);
+					RaceHorses[i][HATT_RACE_WIN] = RaceHorses[i][HATT_RACE_TOTAL] * (winrate + jitter - 10) / 100;
 				}
 
 				if (RaceHorses[i][HATT_RACE_WIN] < 0)

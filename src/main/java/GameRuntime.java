@@ -703,7 +703,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 				}
 				else
 				{
-					res.errormessage="Sorry! You don't get enough money!";
+					res.errormessage=ERROR_NO_ENOUGH_MONEY;
 				}
 			}
 			else
@@ -768,10 +768,10 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 					}
 					else
 					{
-						res.errormessage="Sorry! You don't get enough money!";
+						res.errormessage=ERROR_NO_ENOUGH_MONEY;
 					}
 				}else{
-					res.errormessage="Fail to bet, Please Confirm that you have fill in the number of horse and the betting amount.";
+					res.errormessage=MESSAGE_BET_ERROR;
 				}
 			}
 		}else if(keyCode==GameDisplay.MG_KEY_SOFTKEY2){
@@ -1262,7 +1262,7 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 			if (!res.isShowingTextBox) {
 				// The name is at most 6 characters. The commandAction forwarding calls this again
 				// to read the name back.
-				res.tbox = new TextBox("ENTER NAME", "Alex", 6, 
+				res.tbox = new TextBox("ENTER NAME", NO_NAME, 6, 
 										TextField.ANY);
 				res.tbox.addCommand(res.cmdTextConfirm);
 				res.tbox.addCommand(res.cmdTextCancel);
@@ -1275,10 +1275,10 @@ public class GameRuntime extends Thread implements GameConfig ,CommandListener {
 
 				if(res.OwnerName != null){
 					if(res.OwnerName.trim().equals("")){
-						res.OwnerName = "Alex";
+						res.OwnerName = NO_NAME;
 					}
 				}else{
-					res.OwnerName = "Alex";
+					res.OwnerName = NO_NAME;
 				}
 				Display.getDisplay(res.midlet).setCurrent(display);
 				res.isShowingTextBox = false;

@@ -621,7 +621,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
 		    		// empty, an empty line is added first.
 		    		if (g.getFont().stringWidth(strA) > _width) {
 		    			_vRet.addElement(_strTemp);
-		    			_strTemp = (String)(""+c);
+		    			_strTemp = ""+c;
 		    			_iIndex = 0;
 		    		} else {    			
 		    			_iIndex = 0;
@@ -632,7 +632,7 @@ public abstract class MGCanvas extends Canvas implements Runnable{
         		String strA=_strTemp+c;
 	    		if (g.getFont().stringWidth(strA) > _width) {
 	    			_vRet.addElement(_strTemp);
-	    			_strTemp = (String)(""+c);
+	    			_strTemp = ""+c;
 	    			_iIndex = 0;
 	    		} else {    			
 	    			_iIndex = 0;

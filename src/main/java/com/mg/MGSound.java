@@ -109,7 +109,7 @@ public class MGSound {
                     buffer = MGCanvas.readFile(filename);//读取文件
                     sound_is = new ByteArrayInputStream(buffer);
                     Player player = Manager.createPlayer(sound_is, "audio/midi");
-                    MIDPlayer = (Object) player;
+                    MIDPlayer = player;
                     player.setLoopCount(count);
                     player.realize();
                     player.prefetch();
