@@ -10,19 +10,19 @@ public class BeforeRaceTest {
     @Test
     public void commandInformationObservationAndTheBetCard() {
         GameResource res = Phone.newOwner(0);
-        res.switchPage(20);
+        res.switchPage(GameConfig.STATE_ARRANGE_RACE);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
         assertEquals("Command", res.racingoption[0]);
 
         Phone.press(Phone.FIRE);
-        assertEquals(25, res.iState);
+        assertEquals(GameConfig.STATE_STRATEGY_PAGE, res.iState);
         Phone.press(Phone.UP);
         assertEquals("Up wraps to Last min.", 3, res.strategyindex);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
         assertEquals(3, res.strategyindex);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.SOFT2);
@@ -30,24 +30,24 @@ public class BeforeRaceTest {
 
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(12, res.iState);
+        assertEquals(GameConfig.STATE_VIEW_RACE, res.iState);
         Phone.press('3');
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
 
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(24, res.iState);
+        assertEquals(GameConfig.STATE_VIEW_HORSE_STATUS, res.iState);
         int pages = (res.opponentNumber + 2) / 2;
         Phone.press(Phone.RIGHT, pages + 1);
         assertEquals("Right stops at the last page", pages - 1, res.racestatusindex);
         Phone.press(Phone.LEFT, pages + 1);
         assertEquals(0, res.racestatusindex);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
 
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(23, res.iState);
+        assertEquals(GameConfig.STATE_BET_PAGE, res.iState);
         Phone.press(Phone.LEFT);
         assertEquals("Left wraps to the last horse", res.opponentNumber, res.betindex);
         Phone.press(Phone.FIRE);
@@ -59,15 +59,15 @@ public class BeforeRaceTest {
         Phone.press(Phone.FIRE);
         assertEquals(GameConfig.ERROR_NO_ENOUGH_MONEY, res.errormessage);
         Phone.press(Phone.FIRE);
-        assertEquals(23, res.iState);
+        assertEquals(GameConfig.STATE_BET_PAGE, res.iState);
 
         Phone.press(Phone.SOFT2);
-        assertEquals(28, res.iState);
+        assertEquals(GameConfig.STATE_BET_TIPS, res.iState);
         assertTrue(res.betTipsString.length() > 0);
         Phone.press(Phone.FIRE);
-        assertEquals(23, res.iState);
+        assertEquals(GameConfig.STATE_BET_PAGE, res.iState);
         Phone.press('0');
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
         assertEquals(-1, res.betHorseID);
         assertEquals(0, res.betmoney);
 
@@ -78,7 +78,7 @@ public class BeforeRaceTest {
         Phone.press(Phone.UP);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
         assertEquals(-1, res.betHorseID);
         assertFalse(res.cardConfirm);
     }

@@ -12,31 +12,31 @@ public class ExitTest {
     @Test
     public void pauseOffersContinueMenuAndExitAndYesQuits() {
         GameResource res = Phone.newOwner(0);
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.SOFT2);
-        assertEquals(10, res.iState);
+        assertEquals(GameConfig.STATE_PAUSE_PAGE, res.iState);
         Phone.press(Phone.FIRE);
-        assertEquals("Continue", 17, res.iState);
+        assertEquals("Continue", GameConfig.STATE_LOBBY_PAGE, res.iState);
 
         Phone.press(Phone.SOFT2);
         res.gameloaded = true;
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals("Back to Menu", 2, res.iState);
+        assertEquals("Back to Menu", GameConfig.STATE_MENU_PAGE, res.iState);
         assertFalse(res.gameloaded);
 
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.SOFT2);
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
-        assertEquals("Exit asks", 11, res.iState);
+        assertEquals("Exit asks", GameConfig.STATE_EXIT_ALERT, res.iState);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals("No returns to the page before", 10, res.iState);
+        assertEquals("No returns to the page before", GameConfig.STATE_PAUSE_PAGE, res.iState);
 
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
-        assertEquals(11, res.iState);
+        assertEquals(GameConfig.STATE_EXIT_ALERT, res.iState);
         assertEquals(0, res.menuindex);
         Phone.press(Phone.FIRE);
         assertTrue(res.isend);

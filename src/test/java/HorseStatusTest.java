@@ -8,14 +8,14 @@ public class HorseStatusTest {
     @Test
     public void horseStatusOpensFromTheLobbyAndReturns() {
         GameResource res = Phone.newOwner(0);
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.DOWN, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(27, res.iState);
+        assertEquals(GameConfig.STATE_HORSE_STATUS, res.iState);
         assertEquals("Too Thin", res.horsestatus[res.OwnerHorseStatus]);
         assertEquals("New Horse", res.HOUSE_GRADE[res.OwnerHorseLevel]);
         Phone.press(Phone.SOFT2);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
     }
 
     @Test

@@ -12,7 +12,7 @@ public class InformationTest {
         GameResource res = Phone.toMenu();
         res.menuindex = 1;
         Phone.press(Phone.FIRE);
-        assertEquals(3, res.iState);
+        assertEquals(GameConfig.STATE_INSTRUCTION_PAGE, res.iState);
         Phone.waitForDialog("In succession");
         Phone.press(Phone.DOWN, 2);
         assertEquals(2, MGCanvas.dialog_index);
@@ -20,15 +20,15 @@ public class InformationTest {
         assertEquals(1, MGCanvas.dialog_index);
 
         Phone.press(Phone.RIGHT);
-        assertEquals(4, res.iState);
+        assertEquals(GameConfig.STATE_CREDIT_PAGE, res.iState);
         assertEquals("a new page starts at the top", 0, MGCanvas.dialog_index);
         Phone.waitForDialog("This Game is produced");
         Phone.press(Phone.LEFT);
-        assertEquals(3, res.iState);
+        assertEquals(GameConfig.STATE_INSTRUCTION_PAGE, res.iState);
         Phone.press(Phone.SOFT2);
-        assertEquals(2, res.iState);
-        res.switchPage(4);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
+        res.switchPage(GameConfig.STATE_CREDIT_PAGE);
         Phone.press(Phone.FIRE);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
     }
 }

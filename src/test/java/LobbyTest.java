@@ -14,7 +14,7 @@ public class LobbyTest {
         res.taskrequire = true;
         res.menuindex = 0;
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         return res;
     }
 
@@ -32,30 +32,30 @@ public class LobbyTest {
         assertFalse(res.taskrequire);
         res.taskid = 0;
 
-        int[] pages = { 7, 8, 27 };
+        int[] pages = { GameConfig.STATE_OFFICE_PAGE, GameConfig.STATE_STABLE_PAGE, GameConfig.STATE_HORSE_STATUS };
         for (int i = 0; i < pages.length; i++) {
-            res.switchPage(17);
+            res.switchPage(GameConfig.STATE_LOBBY_PAGE);
             Phone.press(Phone.DOWN, i);
             Phone.press(Phone.FIRE);
             assertEquals(res.lobbyoption[i], pages[i], res.iState);
         }
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE);
-        assertEquals("Setting", 5, res.iState);
+        assertEquals("Setting", GameConfig.STATE_OPTION_PAGE, res.iState);
 
         // task 0 asks for a race, so the racecourse and the rest are refused
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.DOWN, 3);
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         assertTrue(res.errormessage.startsWith("Race confirmation is received"));
         Phone.press(Phone.FIRE);
         assertEquals(null, res.errormessage);
-        res.switchPage(31);
+        res.switchPage(GameConfig.STATE_REST_ALERT);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        assertEquals(31, res.iState);
+        assertEquals(GameConfig.STATE_REST_ALERT, res.iState);
         assertTrue(res.errormessage.startsWith("Race confirmation is received"));
     }
 

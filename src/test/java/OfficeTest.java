@@ -8,9 +8,9 @@ public class OfficeTest {
 
     static GameResource office() {
         GameResource res = Phone.newOwner(0);
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.FIRE);
-        assertEquals(7, res.iState);
+        assertEquals(GameConfig.STATE_OFFICE_PAGE, res.iState);
         return res;
     }
 
@@ -18,24 +18,24 @@ public class OfficeTest {
     public void raceArrangeYesPaysTheFeeAndGoesToTheRace() {
         GameResource res = office();
         Phone.press(Phone.FIRE);
-        assertEquals(20, res.iState);
+        assertEquals(GameConfig.STATE_ARRANGE_RACE, res.iState);
         assertEquals(0, res.raceid);
         Phone.press(Phone.FIRE);
-        assertEquals("No goes back", 7, res.iState);
+        assertEquals("No goes back", GameConfig.STATE_OFFICE_PAGE, res.iState);
         assertEquals(10000, res.OwnerMoney);
 
         Phone.press(Phone.FIRE);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        assertEquals(12, res.iState);
+        assertEquals(GameConfig.STATE_VIEW_RACE, res.iState);
         assertEquals(10000 - res.RACE_ATTRIBUTE[0][4], res.OwnerMoney);
         assertTrue(res.playeringame);
         assertEquals(res.OwnerHorseName, res.RaceHorsesName[0]);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
 
         // a special race costs twice its award column
-        res.switchPage(7);
+        res.switchPage(GameConfig.STATE_OFFICE_PAGE);
         res.specialRace = 9;
         Phone.press(Phone.FIRE);
         assertEquals(1600, res.totaldistance);
@@ -52,17 +52,17 @@ public class OfficeTest {
         res.taskid = 2;
         Phone.press(Phone.DOWN, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(31, res.iState);
+        assertEquals(GameConfig.STATE_REST_ALERT, res.iState);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         assertEquals("100 loses 30", 70, res.OwnerHorseTired);
         assertEquals(1, res.date);
         assertEquals(1, res.taskdone);
         assertEquals("the autosave holds the rest", 70, new GameResource().OwnerHorseTired);
 
         res.OwnerHorseTired = 50;
-        res.switchPage(31);
+        res.switchPage(GameConfig.STATE_REST_ALERT);
         res.menuindex = 1;
         Phone.press(Phone.FIRE);
         assertEquals("50 is halved", 25, res.OwnerHorseTired);

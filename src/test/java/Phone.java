@@ -28,10 +28,10 @@ public class Phone {
     public static GameResource toMenu() {
         if (midlet == null) {
             start();
-            waitFor(1, 10000);
+            waitFor(GameConfig.STATE_TITLE_PAGE, 10000);
             press(FIRE);
         } else {
-            res.switchPage(2);
+            res.switchPage(GameConfig.STATE_MENU_PAGE);
         }
         return res;
     }

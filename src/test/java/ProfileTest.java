@@ -16,7 +16,7 @@ public class ProfileTest {
 
         res.menuindex = 4;
         Phone.press(Phone.FIRE);
-        assertEquals(16, res.iState);
+        assertEquals(GameConfig.STATE_PROFILE_PAGE, res.iState);
         assertEquals(0, res.winrcindex);
         Phone.press(Phone.UP);
         assertEquals("Up wraps to the last win", 1, res.winrcindex);
@@ -24,18 +24,18 @@ public class ProfileTest {
         Phone.press(Phone.DOWN);
         assertEquals(0, res.winrcindex);
         Phone.press(Phone.SOFT2);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
 
-        res.switchPage(7);
+        res.switchPage(GameConfig.STATE_OFFICE_PAGE);
         res.menuindex = 1;
         Phone.press(Phone.FIRE);
-        assertEquals(19, res.iState);
+        assertEquals(GameConfig.STATE_VIEW_RECORD, res.iState);
         assertEquals(2, res.OwnerRecord[0]);
         assertEquals(1, res.OwnerRecord[1]);
         assertEquals(3, res.OwnerRecord[3]);
         Phone.press(Phone.DOWN);
         assertEquals(1, res.winrcindex);
         Phone.press(Phone.FIRE);
-        assertEquals(7, res.iState);
+        assertEquals(GameConfig.STATE_OFFICE_PAGE, res.iState);
     }
 }

@@ -25,17 +25,17 @@ public class RaceTest {
     public void playerHitsTheBallsAndAWinIsAwarded() throws Exception {
         GameResource res = Phone.newOwner(0);
         res.OwnerHorseMt = 20000;
-        res.switchPage(20);
+        res.switchPage(GameConfig.STATE_ARRANGE_RACE);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.FIRE);
         res.menuindex = 4;
         Phone.press(Phone.FIRE);
-        assertEquals(13, res.iState);
+        assertEquals(GameConfig.STATE_START_RACING, res.iState);
         assertEquals(res.totaldistance, Phone.sum(res.racespeed[0]));
 
         long end = System.currentTimeMillis() + 150000;
-        while (res.iState == 13 && System.currentTimeMillis() < end) {
+        while (res.iState == GameConfig.STATE_START_RACING && System.currentTimeMillis() < end) {
             for (int i = 0; i < res.game_ball.length; i++) {
                 if (res.game_ball[i][0] >= GameDisplay.GAME_WIDTH - res.racehit && res.bonusspeed == 0
                         && Phone.midlet.runtime.progress == res.strategyindex + 1) {
@@ -44,14 +44,14 @@ public class RaceTest {
             }
             Thread.sleep(20);
         }
-        Phone.waitFor(14, 1000);
+        Phone.waitFor(GameConfig.STATE_RACING_RANK, 1000);
         assertTrue("the hits sped the horse up", Phone.sum(res.racespeed[0]) > res.totaldistance);
         assertEquals(0, res.finalrank[0]);
 
         assertTrue(res.taskrequire);
         Phone.press(Phone.FIRE);
         Phone.press(Phone.FIRE);
-        assertEquals(29, res.iState);
+        assertEquals(GameConfig.STATE_RACING_AWARD, res.iState);
         int prize = res.RACE_ATTRIBUTE[0][3] * 625;
         assertEquals(10000 - res.RACE_ATTRIBUTE[0][4] + prize, res.OwnerMoney);
         assertEquals(prize, res.OwnerBonus);
@@ -59,7 +59,7 @@ public class RaceTest {
         assertEquals("the class moves up", 2, res.OwnerHorseLevel);
         assertEquals(1, res.WinRecord.size());
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         assertEquals(1, res.taskid);
     }
 
@@ -69,10 +69,10 @@ public class RaceTest {
         res.taskid = 5;
         res.menuindex = 0;
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         Phone.press(Phone.DOWN, 3);
         Phone.press(Phone.FIRE);
-        assertEquals(12, res.iState);
+        assertEquals(GameConfig.STATE_VIEW_RACE, res.iState);
         assertFalse(res.playeringame);
         int[] window = res.getTimeLimit(res.totaldistance);
         int land = res.LAND_EFFECT[res.raceland];
@@ -81,13 +81,13 @@ public class RaceTest {
                     && res.racefinishtime[i] <= window[1] * land / 100);
         }
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
         assertEquals("Information", res.racingoption[0]);
 
         // the bet card: no horse yet is refused
         Phone.press(Phone.DOWN, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(23, res.iState);
+        assertEquals(GameConfig.STATE_BET_PAGE, res.iState);
         // the selected horse's odds in hundredths, as 10000 / 33 gives
         res.RaceHorses[0][2] = 303;
         J2SEMutableImage card = (J2SEMutableImage) Image.createImage(240, 320);
@@ -120,15 +120,15 @@ public class RaceTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.FIRE);
-        assertEquals(9, res.iState);
+        assertEquals(GameConfig.STATE_RACING_PAGE, res.iState);
 
         int odds = res.RaceHorses[winner][2];
         int money = res.OwnerMoney;
         Phone.press(Phone.DOWN);
         Phone.press(Phone.FIRE);
-        assertEquals(13, res.iState);
+        assertEquals(GameConfig.STATE_START_RACING, res.iState);
         assertEquals(money - 1000, res.OwnerMoney);
-        Phone.waitFor(14, 150000);
+        Phone.waitFor(GameConfig.STATE_RACING_RANK, 150000);
         assertNotNull(res.RaceDescription);
         assertEquals(winner, res.finalrank[0]);
 
@@ -137,14 +137,14 @@ public class RaceTest {
         Phone.press(Phone.FIRE);
         assertEquals(3, res.taskdone);
         Phone.press(Phone.FIRE);
-        assertEquals(30, res.iState);
+        assertEquals(GameConfig.STATE_BET_RESULT, res.iState);
         assertEquals(money - 1000 + 1000 * odds / 100, res.OwnerMoney);
         Phone.midlet.display.drawBetResult(Image.createImage(240, 260).getGraphics());
         assertEquals("Congratulations!" + res.RaceHorsesName[winner] + "win the race.", MGCanvas.dialog_message[0]
                 + (MGCanvas.dialog_message.length > 1 ? MGCanvas.dialog_message[1] : ""));
 
         Phone.press(Phone.FIRE);
-        assertEquals(17, res.iState);
+        assertEquals(GameConfig.STATE_LOBBY_PAGE, res.iState);
         assertEquals(1, res.date);
         assertEquals("the story moves on", 6, res.taskid);
         assertEquals(0, res.RaceRecord.size());

@@ -20,9 +20,9 @@ public class RankingTest {
 
         res.menuindex = 2;
         Phone.press(Phone.FIRE);
-        assertEquals(15, res.iState);
+        assertEquals(GameConfig.STATE_RANKING_PAGE, res.iState);
         Phone.press(Phone.SOFT2);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
     }
 
     @Test

@@ -26,18 +26,18 @@ public class RegistrationTest {
     public void nameThenHorseThenSave() {
         GameResource res = Phone.toMenu();
         Phone.press(Phone.FIRE);
-        assertEquals(6, res.iState);
+        assertEquals(GameConfig.STATE_REGISTER_PAGE, res.iState);
         Phone.press('1');
         assertShown(res.tbox);
         assertEquals("ENTER NAME", res.tbox.getTitle());
 
         answer(res, "  ", true);
-        assertEquals(18, res.iState);
+        assertEquals(GameConfig.STATE_SELECT_HORSE, res.iState);
         assertEquals("Alex", res.OwnerName);
         assertShown(Phone.midlet.display);
 
         Phone.press(Phone.SOFT2);
-        assertEquals(6, res.iState);
+        assertEquals(GameConfig.STATE_REGISTER_PAGE, res.iState);
         assertEquals(-1, res.OwnerHorseID);
         Phone.press(Phone.FIRE);
         answer(res, "a|b\nc", true);
@@ -54,7 +54,7 @@ public class RegistrationTest {
         assertEquals(0, res.OwnerHorseID);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
         assertEquals("Local Residence", res.OwnerHorseName);
         assertEquals(3500, res.OwnerHorseMt);
         assertTrue(res.TaskString[0].startsWith("a b c, hello!"));

@@ -19,13 +19,13 @@ public class SaveAndResumeTest {
     public void registeredOwnerAndRankingComeBackAtNextStart() throws Exception {
         GameResource res = Phone.toMenu();
         Phone.press(Phone.FIRE);
-        assertEquals(6, res.iState);
+        assertEquals(GameConfig.STATE_REGISTER_PAGE, res.iState);
         Phone.press(Phone.FIRE);
         res.tbox.setString("Kim");
         Phone.midlet.runtime.commandAction(res.cmdTextConfirm, res.tbox);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.SOFT1);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
 
         // a week passes with its autosave, after a race on record
         res.RaceRecord.addElement(new int[] { 0, 0, 0 });

@@ -19,7 +19,7 @@ public class SettingTest {
 
         Phone.press(Phone.LEFT, 3);
         Phone.press(Phone.FIRE);
-        assertEquals(5, res.iState);
+        assertEquals(GameConfig.STATE_OPTION_PAGE, res.iState);
         Phone.press(Phone.RIGHT, 4);
         assertEquals(5, res.bEffect);
         Phone.press(Phone.LEFT, 7);
@@ -30,14 +30,14 @@ public class SettingTest {
         Phone.press(Phone.LEFT);
         Phone.press(Phone.RIGHT);
         Phone.press(Phone.FIRE);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
         assertEquals(2, res.OwnerHorseID);
         // Yes on the row, then Back: kept
         Phone.press(Phone.FIRE);
         Phone.press(Phone.DOWN);
         Phone.press(Phone.LEFT);
         Phone.press(Phone.SOFT2);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
         assertEquals(2, res.OwnerHorseID);
         assertEquals("Kim", new GameResource().OwnerName);
 
@@ -46,7 +46,7 @@ public class SettingTest {
         Phone.press(Phone.DOWN);
         Phone.press(Phone.LEFT, 2);
         Phone.press(Phone.FIRE);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
         assertEquals(-1, res.OwnerHorseID);
         GameResource next = new GameResource();
         assertEquals(-1, next.OwnerHorseID);
@@ -54,7 +54,7 @@ public class SettingTest {
         assertEquals("Ann", next.RankingName[0]);
         Phone.press(Phone.RIGHT, 3);
         Phone.press(Phone.FIRE);
-        assertEquals("Game Start leads to registration", 6, res.iState);
+        assertEquals("Game Start leads to registration", GameConfig.STATE_REGISTER_PAGE, res.iState);
         assertTrue(res.RaceRecord.isEmpty());
     }
 }

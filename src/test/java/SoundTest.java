@@ -35,9 +35,9 @@ public class SoundTest {
         assertTrue(played.containsKey("/confirm.mid"));
         assertEquals(Player.STARTED, ((Player) field(res, "MIDPlayer")).getState());
         Phone.press(Phone.SOFT2);
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
 
-        res.switchPage(5);
+        res.switchPage(GameConfig.STATE_OPTION_PAGE);
         Phone.press(Phone.LEFT, 3);
         assertEquals(0, res.bEffect);
         assertEquals(Player.STARTED, ((Player) field(res, "MIDPlayer")).getState());
@@ -46,7 +46,7 @@ public class SoundTest {
 
         res.bEffect = 3;
         res.taskrequire = false;
-        res.switchPage(17);
+        res.switchPage(GameConfig.STATE_LOBBY_PAGE);
         Phone.press(Phone.SOFT2);
         assertTrue("back plays the cancel effect", played.containsKey("/cancel.mid"));
     }

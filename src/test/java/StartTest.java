@@ -10,10 +10,10 @@ public class StartTest {
     public void logoThenTitleThenAnyKeyOpensMenu() {
         long started = System.currentTimeMillis();
         GameResource res = Phone.start().res;
-        assertEquals(0, res.iState);
-        Phone.waitFor(1, 10000);
+        assertEquals(GameConfig.STATE_LOGO_PAGE, res.iState);
+        Phone.waitFor(GameConfig.STATE_TITLE_PAGE, 10000);
         assertTrue("logo shown too briefly", System.currentTimeMillis() - started >= 2900);
         Phone.press('7');
-        assertEquals(2, res.iState);
+        assertEquals(GameConfig.STATE_MENU_PAGE, res.iState);
     }
 }
